@@ -1,0 +1,118 @@
+package com.huawei.openalliance.adscore;
+
+/**
+ * String resource IDs; the hiad_...Server names and their ...Tv pairs are separate entries, and
+ * each must be looked up through Resources rather than used as the number.
+ */
+public final class R$string {
+    public static final int hiad_account_list_scope = 2131820734;
+    public static final int hiad_adxServer = 2131820739;
+    public static final int hiad_adxServerTv = 2131820740;
+    public static final int hiad_analyticsServer = 2131820741;
+    public static final int hiad_analyticsServerTv = 2131820742;
+    public static final int hiad_appDataServer = 2131820743;
+    public static final int hiad_appInsListConfigServer = 2131820744;
+    public static final int hiad_app_detail_version = 2131820745;
+    public static final int hiad_calender_add = 2131820749;
+    public static final int hiad_calender_already_appoint = 2131820750;
+    public static final int hiad_calender_appoint_dialog_message = 2131820751;
+    public static final int hiad_calender_appoint_failed = 2131820752;
+    public static final int hiad_calender_appoint_success = 2131820753;
+    public static final int hiad_calender_cancel_dialog_message = 2131820754;
+    public static final int hiad_calender_cancel_failed = 2131820755;
+    public static final int hiad_calender_cancel_success = 2131820756;
+    public static final int hiad_calender_delete = 2131820757;
+    public static final int hiad_calender_dialog = 2131820759;
+    public static final int hiad_calender_permission_appoint_message = 2131820760;
+    public static final int hiad_calender_permission_cancel_message = 2131820761;
+    public static final int hiad_calender_permission_dialog = 2131820763;
+    public static final int hiad_calender_set = 2131820764;
+    public static final int hiad_choices_whythisad = 2131820769;
+    public static final int hiad_click_to_try_again = 2131820770;
+    public static final int hiad_configServer = 2131820771;
+    public static final int hiad_configServerTv = 2131820772;
+    public static final int hiad_confirm_download_app = 2131820773;
+    public static final int hiad_consentConfigServer = 2131820774;
+    public static final int hiad_consume_data_to_play_video = 2131820775;
+    public static final int hiad_consume_data_to_play_video_no_data_size = 2131820776;
+    public static final int hiad_consuming_data_to_play_video = 2131820777;
+    public static final int hiad_continue_download_new = 2131820779;
+    public static final int hiad_continue_to_play = 2131820780;
+    public static final int hiad_data_size_prompt = 2131820782;
+    public static final int hiad_default_app_name = 2131820783;
+    public static final int hiad_detail = 2131820786;
+    public static final int hiad_device_list_scope = 2131820788;
+    public static final int hiad_dialog_accept = 2131820789;
+    public static final int hiad_dialog_allow = 2131820790;
+    public static final int hiad_dialog_cancel = 2131820791;
+    public static final int hiad_dialog_close = 2131820792;
+    public static final int hiad_dialog_install_desc = 2131820795;
+    public static final int hiad_dialog_install_source = 2131820796;
+    public static final int hiad_dialog_ok = 2131820797;
+    public static final int hiad_dialog_reject = 2131820799;
+    public static final int hiad_dialog_title_tip = 2131820801;
+    public static final int hiad_download_app_via_mobile_data = 2131820802;
+    public static final int hiad_download_download = 2131820803;
+    public static final int hiad_download_downloading = 2131820805;
+    public static final int hiad_download_failed_toast_content = 2131820806;
+    public static final int hiad_download_file_corrupted = 2131820807;
+    public static final int hiad_download_file_not_exist = 2131820808;
+    public static final int hiad_download_install = 2131820809;
+    public static final int hiad_download_installing = 2131820810;
+    public static final int hiad_download_no_space = 2131820811;
+    public static final int hiad_download_open = 2131820812;
+    public static final int hiad_download_resume = 2131820813;
+    public static final int hiad_download_retry_toast_content = 2131820814;
+    public static final int hiad_download_use_mobile_network = 2131820815;
+    public static final int hiad_eventServer = 2131820817;
+    public static final int hiad_eventServerTv = 2131820818;
+    public static final int hiad_exSplashConfig = 2131820819;
+    public static final int hiad_installAuthServer = 2131820821;
+    public static final int hiad_kitConfigServer = 2131820825;
+    public static final int hiad_kitConfigServerTv = 2131820826;
+    public static final int hiad_landing_page_open_app = 2131820827;
+    public static final int hiad_link_already_copied = 2131820828;
+    public static final int hiad_net_error = 2131820831;
+    public static final int hiad_network_disconnect_to_try = 2131820832;
+    public static final int hiad_network_error = 2131820833;
+    public static final int hiad_network_no_available = 2131820834;
+    public static final int hiad_non_wifi_download_prompt = 2131820836;
+    public static final int hiad_permissionServer = 2131820844;
+    public static final int hiad_permission_dialog_title = 2131820846;
+    public static final int hiad_reminder_app_over_size = 2131820863;
+    public static final int hiad_reward_app_developer = 2131820865;
+    public static final int hiad_reward_close_dialog_close = 2131820867;
+    public static final int hiad_reward_close_dialog_continue = 2131820868;
+    /**
+     * The misspelled name is kept as it stands, since code matches on it.
+     */
+    public static final int hiad_start_ownload_failed_downloading = 2131820872;
+    public static final int hiad_str_2 = 2131820876;
+    public static final int hiad_str_3 = 2131820877;
+    public static final int hiad_whether_download = 2131820882;
+    public static final int no_browser_tips = 2131821056;
+    public static final int opendevice_ad_info = 2131821066;
+    public static final int opendevice_ad_privacy_statement = 2131821067;
+    public static final int opendevice_all_advertisers = 2131821068;
+    public static final int opendevice_bt_cancel = 2131821069;
+    public static final int opendevice_bt_reset = 2131821070;
+    public static final int opendevice_dlg_msg_ad_reset = 2131821071;
+    public static final int opendevice_dlg_title_reset_ad = 2131821072;
+    public static final int opendevice_here = 2131821073;
+    public static final int opendevice_hw_ad_service = 2131821074;
+    public static final int opendevice_hw_ad_service_new = 2131821075;
+    public static final int opendevice_item_ad_reset_desc = 2131821076;
+    public static final int opendevice_item_disable_collection_ad_desc = 2131821079;
+    public static final int opendevice_item_more_settings = 2131821081;
+    public static final int opendevice_item_oaid_desc = 2131821082;
+    public static final int opendevice_item_reset_ad = 2131821083;
+    public static final int opendevice_item_reset_ad_des_new = 2131821085;
+    public static final int opendevice_limit_ad_tracking = 2131821088;
+    public static final int opendevice_limit_ad_tracking_detail = 2131821089;
+    public static final int opendevice_privacy_desc = 2131821092;
+    public static final int opendevice_privacy_oversea_desc = 2131821094;
+    public static final int opendevice_title_oaid = 2131821098;
+    public static final int opendevice_title_oaid_statement = 2131821099;
+    public static final int opendevice_title_stattistics_statement = 2131821100;
+    public static final int player_local_host = 2131821109;
+}
