@@ -9,11 +9,16 @@ package com.cyrivan.chinapress.room;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.cyrivan.chinapress.favourite.model.Favourite;
+import com.cyrivan.chinapress.menu.model.Menu;
+
+@Database(entities = {Favourite.class, Menu.class}, version = 8)
 public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract FavouriteDAO favouriteDAO();

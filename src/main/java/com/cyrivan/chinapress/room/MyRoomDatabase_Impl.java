@@ -153,6 +153,24 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `favourite_tbl_v8`");
+      _db.execSQL("DELETE FROM `menu_tbl`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public FavouriteDAO favouriteDAO() {
     // Double-checked locking: the volatile field lets the fast path skip the lock, and the second
     // null check inside the lock ensures only one DAO instance is ever created.

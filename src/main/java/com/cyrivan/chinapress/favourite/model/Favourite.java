@@ -1,9 +1,13 @@
 package com.cyrivan.chinapress.favourite.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain holder for one saved favourite article. The string fields start as "" so getters return
  * empty text, not null, unless a setter is given null.
  */
+@Entity(tableName = "favourite_tbl_v8")
 public class Favourite {
 
     private String title = "";
@@ -21,6 +25,7 @@ public class Favourite {
     /**
      * A second id kept apart from news_id and set only through set_id.
      */
+    @PrimaryKey(autoGenerate = true)
     private int _id;
 
 

@@ -1,10 +1,16 @@
 package com.cyrivan.chinapress.menu.model;
 
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain in-memory menu item with no JSON or parcel mapping.
  */
+@Entity(tableName = "menu_tbl", indices = {@Index(value = "menuName", unique = true)})
 public class Menu {
 
+    @PrimaryKey(autoGenerate = true)
     private long primary_key;
     private String menuName, menuRole;
     /**
