@@ -121,7 +121,8 @@ def main():
             unpack_classes(aar, test_classes)
         open(stamp, "w").write(listing)
 
-    flats, packages = [], []
+    # The ad SDK inside the app reads its resources through its own R class.
+    flats, packages = [], ["com.evlerio.imadsdk"]
     for aar in main_aars:
         flat, package = compile_library(aar)
         if flat:
