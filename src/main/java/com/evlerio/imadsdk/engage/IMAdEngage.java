@@ -2,7 +2,7 @@ package com.evlerio.imadsdk.engage;
 
 import android.app.Activity;
 
-import com.evlerio.imadsdk.internal.error.RateLimitException;
+import unnamed.AdLoadException;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
 import com.evlerio.imadsdk.core.sdk.IMAdSdk;
 import com.evlerio.imadsdk.core.task.AdExecutor;
@@ -28,7 +28,7 @@ public class IMAdEngage{
         // check rate limit
         if (sdk.getRateLimitController().isRateLimited(format)) {
             if (callback != null) {
-                callback.adFailed(format, new RateLimitException());
+                callback.adFailed(format, new AdLoadException(20));
             }
 
             return null;

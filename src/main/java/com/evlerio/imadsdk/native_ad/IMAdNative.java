@@ -50,7 +50,7 @@ public class IMAdNative {
 
             return null;
         }
-        sdk.getRateLimitController().registerRequest(zoneId);
+        sdk.getRateLimitController().recordRequest(zoneId);
 
         AdExecutor.AdExecution runnable =
                 new NativeAdExecution(zoneId, tprops, sdk.getAssetManager(), sdk.getAdLoader(), sdk.getAdTracking(),

@@ -64,7 +64,7 @@ public class IMAdNativeVideo {
         }
         // Each accepted request is recorded before the work starts, so it counts toward the zone's
         // limit even if loading later fails.
-        sdk.getRateLimitController().registerRequest(zoneId);
+        sdk.getRateLimitController().recordRequest(zoneId);
 
         AdExecutor.AdExecution runnable =
                 new NativeVideoAdExecution(zoneId, tprops, sdk.getAssetManager(), sdk.getAdLoader(),

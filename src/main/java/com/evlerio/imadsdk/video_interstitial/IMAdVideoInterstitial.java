@@ -47,7 +47,7 @@ public class IMAdVideoInterstitial {
             }
             return null;
         }
-        sdk.getRateLimitController().registerRequest(clientId);
+        sdk.getRateLimitController().recordRequest(clientId);
         AdExecutor.AdExecution execution = new VideoInterstitialAdExecution(clientId, targetProperties, sdk.getAssetManager(), sdk.getAdLoader(), sdk.getAdTracking(), sdk.getConfiguration(), null);
         execution.setCallback(callback);
         sdk.getAdExecutor().submitAd(execution);

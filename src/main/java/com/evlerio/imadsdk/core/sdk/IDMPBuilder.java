@@ -19,6 +19,7 @@ import java.util.concurrent.Future;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 import unnamed.UrlBuilder;
 
 public class IDMPBuilder {
@@ -54,7 +55,7 @@ public class IDMPBuilder {
         headers.put("Content-Type", "application/json");
         String s = headers.toString();
         // endpointUrl is instance state that is rebuilt from accountId on every send.
-        endpointUrl = UrlBuilder.build("https://api-dmp.advenueplatform.com/tracker/account/", accountId);
+        endpointUrl = UrlBuilder.build(UrlProvider.resolve("https://api-dmp.advenueplatform.com/tracker/account/"), accountId);
         NetworkClient client = new NetworkClient();
         try {
             Future<NetworkResponse> response = client.post(endpointUrl, headers, eventJson);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.evlerio.imadsdk.internal.cache.MediaCache;
 import com.evlerio.imadsdk.internal.config.SdkContext;
-import com.evlerio.imadsdk.internal.loader.AdLoader;
+import com.evlerio.imadsdk.core.task.AdLoader;
 import com.evlerio.imadsdk.core.task.AdExecutorManager;
 import com.evlerio.imadsdk.core.task.AdTask;
 import com.evlerio.imadsdk.engage.download.EngageUtils;

@@ -2,9 +2,11 @@ package com.evlerio.imadsdk.core.sdk;
 
 import com.evlerio.imadsdk.internal.cache.MediaCache;
 import com.evlerio.imadsdk.internal.config.SdkContext;
-import com.evlerio.imadsdk.internal.loader.AdTracker;
+import com.evlerio.imadsdk.common.tracking.AdTracker;
 import com.evlerio.imadsdk.core.task.AdExecutor;
 import com.evlerio.imadsdk.core.task.AdExecutorManager;
+import com.evlerio.imadsdk.core.task.AdLoader;
+import com.evlerio.imadsdk.core.resorces.AdAssetManager;
 import com.evlerio.imadsdk.core.task.AdTask;
 
 public class Sdk implements IMAdSdk {
@@ -40,5 +42,20 @@ public class Sdk implements IMAdSdk {
     @Override
     public RateLimitController getRateLimitController() {
         return rateLimitController;
+    }
+
+    @Override
+    public AdAssetManager getAssetManager() {
+        return mediaCache;
+    }
+
+    @Override
+    public AdLoader getAdLoader() {
+        return (AdLoader) adLoader;
+    }
+
+    @Override
+    public AdTracker getAdTracking() {
+        return adLoader;
     }
 }

@@ -11,6 +11,8 @@ public interface AdExecutor {
         public void setCallback(AdLoadCallback callback) {
             this.callback = callback;
         }
+
+        public abstract void stop();
     }
 
     public interface AdLoadCallback {

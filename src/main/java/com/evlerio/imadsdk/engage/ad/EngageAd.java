@@ -25,6 +25,11 @@ public class EngageAd implements AdUnit {
         this.view = null;
     }
 
+    @Override
+    public String getZoneId() {
+        return adUrl;
+    }
+
     public EngageAdView getView() {
         return view;
     }

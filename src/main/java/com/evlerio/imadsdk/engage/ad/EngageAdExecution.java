@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.Window;
 
-import com.evlerio.imadsdk.internal.util.Logger;
+import com.evlerio.imadsdk.common.util.Logger;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
 import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
 import com.evlerio.imadsdk.engage.EngageAdConfiguration;
 import com.evlerio.imadsdk.engage.IMAdEngage;
 import com.evlerio.imadsdk.engage.download.EngageUtils;
+import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebViewClient;
 import com.evlerio.imadsdk.engage.view.EngageAdView;
@@ -114,7 +115,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                             Logger.log("Engage", "html: " + html);
                             view = new EngageAdView(activity, window, false, EngageAdExecution.this, eventRelay, configuration);
                             view.setUriHandler(createUriHandlers(false));
-                            view.loadDataWithBaseUrl(html, "https://syndication.adnet.example/synd/");
+                            view.loadDataWithBaseUrl(html, UrlProvider.getAdServerUrl());
                         }
                     }
                 });
@@ -236,11 +237,11 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
         } else {
             url = null;
         }
-        return url;
+        return UrlProvider.resolve(url);
     }
 
     private String getHtml(Activity activity, String zone) {
-        String baseUrl = "https://syndication.adnet.example/synd/";
+        String baseUrl = UrlProvider.getAdServerUrl();
 
         String appID;
         String appIDFA;

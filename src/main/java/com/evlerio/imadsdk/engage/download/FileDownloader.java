@@ -2,7 +2,6 @@ package com.evlerio.imadsdk.engage.download;
 
 import android.os.AsyncTask;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -56,7 +55,7 @@ public class FileDownloader extends AsyncTask<Void, Float, Void> {
         try {
 
             // Opens a connection
-            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            connection = (HttpURLConnection) new URL(url).openConnection();
 
             connection.setRequestProperty("Accept", "*/*");
             connection.setRequestMethod("GET");

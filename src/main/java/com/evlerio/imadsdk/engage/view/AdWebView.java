@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.evlerio.imadsdk.engage.view.event.LoadRequest;
+import com.evlerio.imadsdk.engage.view.scripts.LoadRequest;
 
 import java.util.Map;
 
@@ -114,6 +114,6 @@ public class AdWebView extends WebView {
      * setup.
      */
     public void loadRequest(LoadRequest request) {
-        loadUrl(request.getUrl());
+        loadUrl(request.getScript());
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evlerio.imadsdk.engage.view.handler.ReactionUriHandler;
+import com.evlerio.imadsdk.engage.view.action.ReactionUriHandler;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class AdWebViewClient extends WebViewClient {
                     // handle the URL.
                     if (current instanceof ReactionUriHandler) {
                         if (adView != null) {
-                            adView.onAdReaction(((ReactionUriHandler)current).getReaction());
+                            adView.onAdReaction(((ReactionUriHandler)current).createRenderer());
                         }
                     }
                     // The first handler that matches decides the result; later handlers are never

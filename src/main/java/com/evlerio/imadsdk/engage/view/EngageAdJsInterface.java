@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 
 import com.evlerio.imadsdk.common.utils.JsonUtils;
-import com.evlerio.imadsdk.common.utils.ScreenUtils;
+import com.evlerio.imadsdk.common.util.ScreenUtils;
 import com.evlerio.imadsdk.engage.EngageAdConfiguration;
 
 import org.json.JSONException;

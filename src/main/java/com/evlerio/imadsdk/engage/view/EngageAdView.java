@@ -18,13 +18,13 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.evlerio.imadsdk.R;
-import com.evlerio.imadsdk.internal.util.ScreenUtils;
+import com.evlerio.imadsdk.common.util.ScreenUtils;
 import com.evlerio.imadsdk.engage.EngageAdConfiguration;
-import com.evlerio.imadsdk.engage.view.event.CollapseStartEvent;
-import com.evlerio.imadsdk.engage.view.event.ExpandedEvent;
-import com.evlerio.imadsdk.engage.view.event.HiddenEvent;
-import com.evlerio.imadsdk.engage.view.event.VisibleEvent;
-import com.evlerio.imadsdk.engage.view.handler.AdLoadListener;
+import com.evlerio.imadsdk.engage.view.scripts.CollapseStartEvent;
+import com.evlerio.imadsdk.engage.view.scripts.ExpandedEvent;
+import com.evlerio.imadsdk.engage.view.scripts.HiddenEvent;
+import com.evlerio.imadsdk.engage.view.scripts.VisibleEvent;
+import com.evlerio.imadsdk.engage.view.action.AdLoadListener;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
 
 import java.util.ArrayList;
@@ -416,8 +416,8 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
 
 
         chromeClient = new FullscreenChromeClient(contentView, videoLayout, loadingView, webView);
-        chromeClient.setFullscreenCallback(this);
-        chromeClient.setFullscreenHost(new FullscreenController(contextWindow, videoLayout));
+        chromeClient.setListener(this);
+        chromeClient.setController(new FullscreenController(contextWindow, videoLayout));
         webView.setWebChromeClient(chromeClient);
 
         // The page reaches the SDK through the script name "innity_ad_sdk".
@@ -558,7 +558,7 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
         }
 
         @Override
-        public int getContentWidth() {
+        public int getScreenWidth() {
             int width = window.findViewById(Window.ID_ANDROID_CONTENT).getWidth();
             return width;
         }

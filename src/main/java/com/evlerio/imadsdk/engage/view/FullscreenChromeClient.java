@@ -215,9 +215,9 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
                         js += "_ytrp_html5_video_last = _ytrp_html5_video;";
                         js += "function _ytrp_html5_video_ended() {";
                         {
-                            // When the video ends, notifyVideoEnd is called on a page object named
+                            // When the video ends, hideCustomView is called on a page object named
                             // _VideoEnabledWebView.
-                            js += "_VideoEnabledWebView.notifyVideoEnd();";
+                            js += "_VideoEnabledWebView.hideCustomView();";
                         }
                         js += "}";
                         js += "_ytrp_html5_video.addEventListener('ended', _ytrp_html5_video_ended);";

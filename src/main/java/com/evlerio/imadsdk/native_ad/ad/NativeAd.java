@@ -30,12 +30,12 @@ public class NativeAd implements AdUnit {
     private TrackingEvent impressionTracking;
     private TrackingEvent clickTracking;
     private boolean displayed = false;
-    private com.evlerio.imadsdk.core.tracking.AdTracking tracker;
+    private com.evlerio.imadsdk.common.tracking.AdTracker tracker;
     private String zoneId;
 
     public NativeAd(String zoneId, String title, String description, String advertiser, String clickUrl,
                     Bitmap thumbnail, Bitmap portraitImage, Bitmap landscapeImage, TrackingEvent impressionTracking,
-                    TrackingEvent clickTracking, com.evlerio.imadsdk.core.tracking.AdTracking tracker,
+                    TrackingEvent clickTracking, com.evlerio.imadsdk.common.tracking.AdTracker tracker,
                     int clickTagMode) {
 
         this.title = title;

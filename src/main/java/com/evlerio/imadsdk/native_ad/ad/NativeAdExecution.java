@@ -30,7 +30,7 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
 
     private AdAssetManager bitmapLoader;
     private AdLoader adLoader;
-    private com.evlerio.imadsdk.core.tracking.AdTracking adTracking;
+    private com.evlerio.imadsdk.common.tracking.AdTracker adTracking;
     private SdkConfiguration configuration;
 
     private String zoneId;
@@ -46,7 +46,7 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
     private boolean stopped = false;
 
     public NativeAdExecution(String zoneId, TargetProperties tprops, AdAssetManager bitmapLoader, AdLoader adLoader,
-                             com.evlerio.imadsdk.core.tracking.AdTracking adTracking,
+                             com.evlerio.imadsdk.common.tracking.AdTracker adTracking,
                              SdkConfiguration configuration, JsonCallback jsonCallback) {
 
         this.zoneId = zoneId;

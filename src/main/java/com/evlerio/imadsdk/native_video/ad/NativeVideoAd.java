@@ -29,7 +29,7 @@ public class NativeVideoAd implements AdUnit {
     private TrackingEvent impressionTracking;
     private TrackingEvent clickTracking;
     private QuartileTracker quartileTracker;
-    private com.evlerio.imadsdk.core.tracking.AdTracking tracker;
+    private com.evlerio.imadsdk.common.tracking.AdTracker tracker;
     private String clickUrl;
     private int clickTagMode;
 
@@ -44,7 +44,7 @@ public class NativeVideoAd implements AdUnit {
                          TrackingEvent firstQuartileTracking, TrackingEvent midpointTracking,
                          TrackingEvent thirdQuartileTracking, TrackingEvent startTracking,
                          TrackingEvent completeTracking,
-                         com.evlerio.imadsdk.core.tracking.AdTracking tracker, int clickTagMode) {
+                         com.evlerio.imadsdk.common.tracking.AdTracker tracker, int clickTagMode) {
 
         this.zoneId = zoneId;
         this.title = title;
@@ -138,9 +138,9 @@ public class NativeVideoAd implements AdUnit {
     /**
      * Internal class tracking quartiles.
      */
-    public static class QuartileTracker implements IMAdNativeVideoView.PlaybackCallback {
+    public static class QuartileTracker implements IMAdNativeVideoView.Callback2 {
 
-        private com.evlerio.imadsdk.core.tracking.AdTracking tracking;
+        private com.evlerio.imadsdk.common.tracking.AdTracker tracking;
         /**
          * Highest milestone already sent: -1 before start, then 0, 25, 50, 75 and 100. An event
          * fires only when it raises this value, so none repeats and none fires after a later one.
@@ -153,7 +153,7 @@ public class NativeVideoAd implements AdUnit {
         private TrackingEvent startTracking;
         private TrackingEvent completeTracking;
 
-        public QuartileTracker(com.evlerio.imadsdk.core.tracking.AdTracking tracker,
+        public QuartileTracker(com.evlerio.imadsdk.common.tracking.AdTracker tracker,
                                TrackingEvent firstQuartileTracking, TrackingEvent midpointTracking,
                                TrackingEvent thirdQuartileTracking,
                                TrackingEvent startTracking, TrackingEvent completeTracking) {

@@ -26,7 +26,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
 
     private AdAssetManager bitmapLoader;
     private AdLoader adLoader;
-    private com.evlerio.imadsdk.core.tracking.AdTracking adTracking;
+    private com.evlerio.imadsdk.common.tracking.AdTracker adTracking;
     private SdkConfiguration configuration;
 
     private String zoneId;
@@ -37,7 +37,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
 
     public NativeVideoAdExecution(String zoneId, TargetProperties tprops, AdAssetManager bitmapLoader,
                                   AdLoader adLoader,
-                                  com.evlerio.imadsdk.core.tracking.AdTracking adTracking,
+                                  com.evlerio.imadsdk.common.tracking.AdTracker adTracking,
                                   SdkConfiguration configuration, JsonCallback jsonCallback) {
 
         this.zoneId = zoneId;

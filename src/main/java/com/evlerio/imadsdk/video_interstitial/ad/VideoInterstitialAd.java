@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evlerio.imadsdk.core.ad.AdUnit;
-import com.evlerio.imadsdk.core.tracking.AdTracker;
+import com.evlerio.imadsdk.common.tracking.AdTracker;
 import com.evlerio.imadsdk.video_interstitial.IMAdVideoInterstitial;
 import com.evlerio.imadsdk.video_interstitial.view.IMAdVideoInterstitialActivity;
 

@@ -13,7 +13,7 @@ import com.evlerio.imadsdk.core.resorces.AdAssetManager;
 import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
 import com.evlerio.imadsdk.core.task.AdLoader;
-import com.evlerio.imadsdk.core.tracking.AdTracker;
+import com.evlerio.imadsdk.common.tracking.AdTracker;
 
 import java.io.File;
 
@@ -63,7 +63,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
     @Override
     public void run() {
         try {
-            String response = adRequester.requestAd(this.zoneId, targetProperties);
+            String response = adRequester.load(this.zoneId, targetProperties);
             if (stopped) {
                 return;
             }
@@ -73,7 +73,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
             JSONObject adJson = ads.getJSONObject(0);
             VideoAdData videoInterstitialAd = new VideoAdData(adJson);
             String videoUrl = ((MediaFile) videoInterstitialAd.getMediaFiles().get(0)).getUrl();
-            File videoFile = resources.getFile(videoUrl);
+            File videoFile = resources.downloadFile(videoUrl);
             String videoPath = videoFile.getAbsolutePath();
 
             if (!stopped && callback != null) {

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evlerio.imadsdk.R;
-import com.evlerio.imadsdk.common.logging.Logger;
+import com.evlerio.imadsdk.common.util.Logger;
 
 /**
  * Plays the ad video full screen, shows the remaining time, and reveals replay, close and learn

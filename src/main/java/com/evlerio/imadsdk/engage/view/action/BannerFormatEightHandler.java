@@ -15,7 +15,7 @@ import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.ExpandableBannerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatEightHandler extends ReactionUriHandler {
 	
@@ -40,7 +40,7 @@ public class BannerFormatEightHandler extends ReactionUriHandler {
 	public boolean handle(Uri uri, AdWebView webView) {
 		// In the first two pairs the width is widened by 50; the last pair is the plain banner
 		// size. With bannerWidth 320, the widths sent are 370, 370, then 320.
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return true;

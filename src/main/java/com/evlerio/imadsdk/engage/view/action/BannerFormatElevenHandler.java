@@ -2,7 +2,7 @@
  * Handler for banner format "11|". On the load URI it sends the web view a position request and
  * then reports the ad as loaded. The status bar height, read at construction, becomes the layout
  * offset. That offset, the screen size, and a second notifier kept only for the renderer all go to
- * BannerFormatElevenLayout. destroy clears that notifier but keeps the resources.
+ * MobileSpinBannerLayout. destroy clears that notifier but keeps the resources.
  */
 package com.evlerio.imadsdk.engage.view.action;
 
@@ -13,9 +13,9 @@ import android.net.Uri;
 import com.evlerio.imadsdk.common.util.ScreenUtils;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
-import com.evlerio.imadsdk.engage.view.layout.BannerFormatElevenLayout;
+import com.evlerio.imadsdk.engage.view.layout.MobileSpinBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatElevenHandler extends ReactionUriHandler {
 
@@ -40,7 +40,7 @@ public class BannerFormatElevenHandler extends ReactionUriHandler {
 	public boolean handle(Uri uri, AdWebView webView) {
 		// In the first two pairs the width is widened by 250; the last pair is the plain banner
 		// size. With bannerWidth 320, the widths sent are 570, 570, then 320.
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth + 250, bannerHeight, bannerWidth + 250,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth + 250, bannerHeight, bannerWidth + 250,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return true;
@@ -48,7 +48,7 @@ public class BannerFormatElevenHandler extends ReactionUriHandler {
 
 	@Override
 	public BaseBannerLayout createRenderer() {
-		return new BannerFormatElevenLayout(isClosable(), screenWidth, screenHeight, offset, listener2, resources);
+		return new MobileSpinBannerLayout(isClosable(), screenWidth, screenHeight, offset, listener2, resources);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.PullTriggerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatOneHandler extends ReactionUriHandler {
 
@@ -42,7 +42,7 @@ public class BannerFormatOneHandler extends ReactionUriHandler {
 	@Override
 	public boolean handle(Uri uri, AdWebView webView) {
 		// With bannerWidth 320, the widened pairs get 370 and the last pair gets 320.
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return false;

@@ -1,7 +1,7 @@
 /*
  * Handler for banner format "7|". On the load URI it sends a position request in which all three
  * size pairs are the plain banner height and width, then reports the ad as loaded. Its renderer is
- * a BannerFormatSevenLayout built from the closable flag, the screen size and a notifier. It
+ * a PreviewBannerLayout built from the closable flag, the screen size and a notifier. It
  * passes no resources and no status bar offset.
  */
 package com.evlerio.imadsdk.engage.view.action;
@@ -11,9 +11,9 @@ import android.net.Uri;
 
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
-import com.evlerio.imadsdk.engage.view.layout.BannerFormatSevenLayout;
+import com.evlerio.imadsdk.engage.view.layout.PreviewBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatSevenHandler extends ReactionUriHandler {
 	
@@ -32,7 +32,7 @@ public class BannerFormatSevenHandler extends ReactionUriHandler {
 
 	@Override
 	public boolean handle(Uri uri, AdWebView webView) {
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth, bannerHeight, bannerWidth,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth, bannerHeight, bannerWidth,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return true;
@@ -40,7 +40,7 @@ public class BannerFormatSevenHandler extends ReactionUriHandler {
 
 	@Override
 	public BaseBannerLayout createRenderer() {
-		return new BannerFormatSevenLayout(isClosable(), screenWidth, screenHeight, listener4);
+		return new PreviewBannerLayout(isClosable(), screenWidth, screenHeight, listener4);
 	}
 
 	@Override

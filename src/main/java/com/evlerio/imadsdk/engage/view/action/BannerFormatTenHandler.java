@@ -1,6 +1,6 @@
 /*
  * Handler for banner format "10|". On the load URI it only reports the ad as loaded and sends no
- * position request. Its renderer is a BannerFormatTenLayout built from the closable flag and the
+ * position request. Its renderer is a StaticBannerLayout built from the closable flag and the
  * activity's resources.
  */
 package com.evlerio.imadsdk.engage.view.action;
@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.evlerio.imadsdk.engage.view.AdWebView;
-import com.evlerio.imadsdk.engage.view.layout.BannerFormatTenLayout;
+import com.evlerio.imadsdk.engage.view.layout.StaticBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
 
 public class BannerFormatTenHandler extends ReactionUriHandler {
@@ -35,7 +35,7 @@ public class BannerFormatTenHandler extends ReactionUriHandler {
 
 	@Override
 	public BaseBannerLayout createRenderer() {
-		return new BannerFormatTenLayout(isClosable(), resources);
+		return new StaticBannerLayout(isClosable(), resources);
 	}
 
 

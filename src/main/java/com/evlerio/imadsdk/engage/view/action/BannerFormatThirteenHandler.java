@@ -7,9 +7,9 @@ import android.net.Uri;
 import com.evlerio.imadsdk.common.util.ScreenUtils;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
-import com.evlerio.imadsdk.engage.view.layout.BannerFormatThirteenLayout;
+import com.evlerio.imadsdk.engage.view.layout.CarolBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatThirteenHandler extends ReactionUriHandler {
 	
@@ -32,7 +32,7 @@ public class BannerFormatThirteenHandler extends ReactionUriHandler {
 
 	@Override
 	public boolean handle(Uri uri, AdWebView webView) {
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return true;
@@ -40,7 +40,7 @@ public class BannerFormatThirteenHandler extends ReactionUriHandler {
 
 	@Override
 	public BaseBannerLayout createRenderer() {
-		return new BannerFormatThirteenLayout(isClosable(), screenWidth, screenHeight, offset, listener5, resources);
+		return new CarolBannerLayout(isClosable(), screenWidth, screenHeight, offset, listener5, resources);
 	}
 
 	@Override

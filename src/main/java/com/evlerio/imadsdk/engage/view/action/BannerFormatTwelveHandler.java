@@ -2,7 +2,7 @@
  * Handler for banner format "12|". On the load URI it sends the web view a position request and
  * then reports the ad as loaded. The status bar height, read at construction, becomes the layout
  * offset. That offset, the screen size, and a notifier kept only for the renderer go to
- * BannerFormatTwelveLayout. destroy clears the notifier but keeps the resources.
+ * BigBannerLayout. destroy clears the notifier but keeps the resources.
  */
 package com.evlerio.imadsdk.engage.view.action;
 
@@ -13,9 +13,9 @@ import android.net.Uri;
 import com.evlerio.imadsdk.common.util.ScreenUtils;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
-import com.evlerio.imadsdk.engage.view.layout.BannerFormatTwelveLayout;
+import com.evlerio.imadsdk.engage.view.layout.BigBannerLayout;
 import com.evlerio.imadsdk.engage.view.layout.BaseBannerLayout;
-import com.evlerio.imadsdk.engage.view.scripts.PositionRequest;
+import com.evlerio.imadsdk.engage.view.scripts.ResizeEvent;
 
 public class BannerFormatTwelveHandler extends ReactionUriHandler {
 	
@@ -40,7 +40,7 @@ public class BannerFormatTwelveHandler extends ReactionUriHandler {
 	public boolean handle(Uri uri, AdWebView webView) {
 		// In the first two pairs the width is widened by 50; the last pair is the plain banner
 		// size. With bannerWidth 320, the widths sent are 370, 370, then 320.
-		webView.loadRequest(new PositionRequest(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
+		webView.loadRequest(new ResizeEvent(isClosable(), bannerHeight, bannerWidth + 50, bannerHeight, bannerWidth + 50,
 				bannerHeight, bannerWidth));
 		notifyAdLoaded();
 		return true;
@@ -48,7 +48,7 @@ public class BannerFormatTwelveHandler extends ReactionUriHandler {
 
 	@Override
 	public BaseBannerLayout createRenderer() {
-		return new BannerFormatTwelveLayout(isClosable(), screenWidth, screenHeight, offset, listener3, resources);
+		return new BigBannerLayout(isClosable(), screenWidth, screenHeight, offset, listener3, resources);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import com.evlerio.imadsdk.R;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.EngageAdView;
-import com.evlerio.imadsdk.engage.view.event.AdRequest;
-import com.evlerio.imadsdk.engage.view.event.CollapseStartEvent;
-import com.evlerio.imadsdk.engage.view.event.ExpandEvent;
-import com.evlerio.imadsdk.engage.view.event.ExpandedEvent;
+import com.evlerio.imadsdk.engage.view.scripts.AdRequest;
+import com.evlerio.imadsdk.engage.view.scripts.CollapseStartEvent;
+import com.evlerio.imadsdk.engage.view.scripts.ExpandEvent;
+import com.evlerio.imadsdk.engage.view.scripts.ExpandedEvent;
 
 /**
  * A banner that moves the ad view into the window's root view when expanded and puts it back in

@@ -18,13 +18,13 @@ import com.evlerio.imadsdk.R;
 import com.evlerio.imadsdk.engage.view.AdEventNotifier;
 import com.evlerio.imadsdk.engage.view.AdWebView;
 import com.evlerio.imadsdk.engage.view.EngageAdView;
-import com.evlerio.imadsdk.engage.view.event.CollapseStartEvent;
-import com.evlerio.imadsdk.engage.view.event.CollapsedEvent;
-import com.evlerio.imadsdk.engage.view.event.DragMoveEvent;
-import com.evlerio.imadsdk.engage.view.event.ExpandedEvent;
-import com.evlerio.imadsdk.engage.view.event.HidePreviewEvent;
-import com.evlerio.imadsdk.engage.view.event.SwipeEvent;
-import com.evlerio.imadsdk.engage.view.event.TransitionStartEvent;
+import com.evlerio.imadsdk.engage.view.scripts.CollapseStartEvent;
+import com.evlerio.imadsdk.engage.view.scripts.CollapsedEvent;
+import com.evlerio.imadsdk.engage.view.scripts.DragMoveEvent;
+import com.evlerio.imadsdk.engage.view.scripts.ExpandedEvent;
+import com.evlerio.imadsdk.engage.view.scripts.HidePreviewEvent;
+import com.evlerio.imadsdk.engage.view.scripts.SwipeEvent;
+import com.evlerio.imadsdk.engage.view.scripts.TransitionStartEvent;
 
 /**
  * Drives a banner that is pulled up from the bottom edge. The container's bottomMargin moves
@@ -233,7 +233,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 if (eventNotifier != null) {
-                                    eventNotifier.notifyPreviewShown();
+                                    eventNotifier.notifyPreviewBegan();
                                 }
                                 spinnerView.setVisibility(View.VISIBLE);
                                 overlay.loadRequest(new TransitionStartEvent(enabled));
@@ -296,7 +296,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
                                                 spinnerView.setVisibility(View.GONE);
                                                 overlay.loadRequest(new HidePreviewEvent(enabled));
                                                 if (eventNotifier != null) {
-                                                    eventNotifier.notifyPreviewHidden();
+                                                    eventNotifier.notifyPreviewEnded();
                                                 }
                                             }
 

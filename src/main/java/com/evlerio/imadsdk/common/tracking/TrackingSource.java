@@ -1,0 +1,5 @@
+package com.evlerio.imadsdk.common.tracking;
+
+public interface TrackingSource {
+    String[] getUrls();
+}

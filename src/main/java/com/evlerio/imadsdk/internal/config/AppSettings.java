@@ -1,0 +1,4 @@
+package com.evlerio.imadsdk.internal.config;
+
+public abstract class AppSettings {
+}

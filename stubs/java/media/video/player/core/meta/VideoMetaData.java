@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the small video player library the ad SDK plays its videos with (no registry serves
+ * it): a working player over android.media.MediaPlayer, with only the members the SDK calls.
+ */
+package media.video.player.core.meta;
+
+public interface VideoMetaData {
+}
