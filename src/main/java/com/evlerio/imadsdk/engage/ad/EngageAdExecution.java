@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.Window;
 
 import com.evlerio.imadsdk.common.util.Logger;
+import com.evlerio.imadsdk.core.ad.AdUnit;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
 import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
@@ -48,9 +49,11 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
     private AdEventNotifier eventRelay;
     private Activity activity;
     private Condition readyCondition;
+    private boolean loaded;
 
     public EngageAdExecution(Activity activity, String url, String publisher, int format, TargetProperties targetProperties, IMAdEngage.AdEventCallback eventCallback, IMAdEngage.ExpandCallback expandCallback, EngageAdConfiguration config, SdkConfiguration sdkConfiguration) {
         lock = new ReentrantLock();
+        readyCondition = lock.newCondition();
         stopped = false;
         this.activity = activity;
         this.url = url;
@@ -69,12 +72,11 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
         lock.lock();
 
         try {
+            loaded = true;
             readyCondition.signalAll();
         } finally {
             lock.unlock();
         }
-
-        readyCondition = null;
     }
 
     @Override
@@ -120,12 +122,10 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
                     }
                 });
 
-                readyCondition = lock.newCondition();
-
                 // wait until loaded
                 try {
                     lock.lock();
-                    readyCondition.await();
+                    while (!loaded && !stopped) readyCondition.await();
 
                     if (stopped) {
                         return; // cleanup will be done in stop() method
@@ -187,7 +187,19 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
         handlers.add(new TelephoneHandler(activity, eventRelay));
         handlers.add(new OpenUrlHandler(activity, eventRelay, sdkConfiguration.getClickTagMode()));
         handlers.add(new SaveToGalleryHandler(activity));
-        handlers.add(new NoAdFillHandler(callback, url));
+        // A no-fill also ends this execution, so its worker thread stops waiting for a load.
+        handlers.add(new NoAdFillHandler(new AdExecutor.AdLoadCallback() {
+            @Override
+            public void adReady(AdUnit unit) {
+            }
+
+            @Override
+            public void adFailed(String adId, Exception e) {
+                AdExecutor.AdLoadCallback loadCallback = callback;
+                stop();
+                if (loadCallback != null) loadCallback.adFailed(adId, e);
+            }
+        }, url));
 
         return handlers;
     }
