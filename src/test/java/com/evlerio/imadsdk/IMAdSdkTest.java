@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import com.evlerio.imadsdk.core.ad.AdUnit;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
 import com.evlerio.imadsdk.core.browser.InAppBrowser;
+import com.evlerio.imadsdk.core.network.NetworkClient;
 import com.evlerio.imadsdk.core.sdk.IDMPBuilder;
 import com.evlerio.imadsdk.core.sdk.IMAdSdk;
 import com.evlerio.imadsdk.core.sdk.IMAdSdkBuilder;
@@ -118,14 +119,30 @@ public class IMAdSdkTest {
         for (String path : paths) await(() -> AdBackend.hits().contains(path));
     }
 
+    /** The execution's ad view, once the main thread has built it. */
     private static EngageAdView engageView(AdExecutor.AdExecution execution) throws Exception {
         java.lang.reflect.Field view = execution.getClass().getDeclaredField("view");
         view.setAccessible(true);
-        return (EngageAdView) view.get(execution);
+        return await(() -> {
+            try {
+                return (EngageAdView) view.get(execution);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static AdWebView webView(EngageAdView view) {
         return (AdWebView) ((android.view.ViewGroup) view.getChildAt(0)).getChildAt(0);
+    }
+
+    /** The navigation the ad page makes once its ad script (fetched from the server) has run. */
+    private static String pageNavigation(AdWebView web) throws Exception {
+        java.util.regex.Matcher src = java.util.regex.Pattern.compile("<script src='([^']+)'")
+                .matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(src.find());
+        String script = new String(NetworkClient.execute("GET", src.group(1), null, null).getBody());
+        return script.substring(script.indexOf("evlerio://"), script.lastIndexOf('\''));
     }
 
     @Test
@@ -137,13 +154,7 @@ public class IMAdSdkTest {
                 getClass().getClassLoader(), new Class[]{IMAdEngage.AdEventCallback.class}, (proxy, method, args) -> events.add(method.getName()));
         AdExecutor.AdExecution execution = IMAdEngage.with(sdk, "pub-7").load(activity, "98229", properties, callback, eventCallback, null);
 
-        EngageAdView view = await(() -> {
-            try {
-                return engageView(execution);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        EngageAdView view = engageView(execution);
         AdWebView web = webView(view);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertEquals(backend.url() + "/synd/", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
@@ -152,7 +163,7 @@ public class IMAdSdkTest {
         assertTrue(new JSONObject(bridge.getScreenSize()).getDouble("width") > 0);
 
         WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "evlerio://adLoaded?bannerFormat=9|");
+        client.shouldOverrideUrlLoading(web, pageNavigation(web));
         EngageAd ad = (EngageAd) result();
         assertSame(view, ad.getView());
 
@@ -169,15 +180,9 @@ public class IMAdSdkTest {
     @Test
     public void engagePageWithoutAnAdEndsInAdFailed() throws Exception {
         AdExecutor.AdExecution execution = IMAdEngage.with(sdk, "pub-7").load(activity, "11111", null, callback, null, null);
-        EngageAdView view = await(() -> {
-            try {
-                return engageView(execution);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        EngageAdView view = engageView(execution);
         AdWebView web = webView(view);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "evlerio://noAdFill"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pageNavigation(web)));
         assertEquals("No ads to fill", ((Exception) result()).getMessage());
     }
 

@@ -195,6 +195,7 @@ public class EngageAdExecution extends AdExecutor.AdExecution implements AdLoadL
 
             @Override
             public void adFailed(String adId, Exception e) {
+                if (loaded) return;
                 AdExecutor.AdLoadCallback loadCallback = callback;
                 stop();
                 if (loadCallback != null) loadCallback.adFailed(adId, e);

@@ -55,7 +55,7 @@ public class PreviewBannerLayout extends BaseBannerLayout {
             overlay.loadRequest(new CollapseStartEvent(enabled));
 
             if (expandListener != null) {
-                expandListener.notifyExpanded();
+                expandListener.notifyCloseExpanded();
             }
             hideKeyboard();
         }
