@@ -31,6 +31,8 @@ public final class AdBackend {
         AdBackend ads = new AdBackend(backend);
         backend.route("/synd/", ads::zone);
         backend.route("/tracker/account/", ads::dmp);
+        backend.route("/jasphere/imad/", ads::container);
+        backend.route("/apps/imadsdkdemos/", ads::container);
         backend.route("/imad/media/", ads::media);
         backend.route("/imad/track/", ads::hit);
         backend.route("/imad/click/", ads::hit);
@@ -64,6 +66,16 @@ public final class AdBackend {
                     + "location.href = 'evlerio://adLoaded?bannerFormat=" + zone.get("bannerFormat").getAsString() + "';";
         }
         BackendServer.send(exchange, 200, "application/javascript; charset=utf-8", script.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The test container page of a format (/jasphere/imad/NAME/..., /apps/imadsdkdemos/NAME/...). */
+    private void container(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject zone = path.length > 3 ? zoneData(path[3]) : null;
+        String html = zone == null || !zone.has("bannerFormat") ? "<script>location.href = 'evlerio://noAdFill';</script>"
+                : zone.get("creative").getAsString() + "<script>location.href = 'evlerio://adLoaded?bannerFormat="
+                + zone.get("bannerFormat").getAsString() + "';</script>";
+        BackendServer.send(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** POST /tracker/account/ID {"event": {...}}: accepted for a known account and an event with an action. */

@@ -136,12 +136,16 @@ public class IMAdSdkTest {
         return (AdWebView) ((android.view.ViewGroup) view.getChildAt(0)).getChildAt(0);
     }
 
-    /** The navigation the ad page makes once its ad script (fetched from the server) has run. */
+    /** The navigation the ad page makes once its page or ad script (fetched from the server) has run. */
     private static String pageNavigation(AdWebView web) throws Exception {
-        java.util.regex.Matcher src = java.util.regex.Pattern.compile("<script src='([^']+)'")
-                .matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
-        assertTrue(src.find());
-        String script = new String(NetworkClient.execute("GET", src.group(1), null, null).getBody());
+        String page = shadowOf(web).getLastLoadedUrl();
+        if (page == null) {
+            java.util.regex.Matcher src = java.util.regex.Pattern.compile("<script src='([^']+)'")
+                    .matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+            assertTrue(src.find());
+            page = src.group(1);
+        }
+        String script = new String(NetworkClient.execute("GET", page, null, null).getBody());
         return script.substring(script.indexOf("evlerio://"), script.lastIndexOf('\''));
     }
 
@@ -184,6 +188,15 @@ public class IMAdSdkTest {
         AdWebView web = webView(view);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pageNavigation(web)));
         assertEquals("No ads to fill", ((Exception) result()).getMessage());
+    }
+
+    @Test
+    public void engageTestFormatLoadsItsContainerPage() throws Exception {
+        AdExecutor.AdExecution execution = IMAdEngage.with(sdk, "pub-7").load(activity, "medium_rectangle", null, callback, null, null);
+        AdWebView web = webView(engageView(execution));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(backend.url() + "/jasphere/imad/mrec/test_container.html?_t="));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pageNavigation(web));
+        assertEquals("medium_rectangle", ((EngageAd) result()).getZoneId());
     }
 
     @Test
