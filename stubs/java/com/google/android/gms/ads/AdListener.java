@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it at the version this code is
+ * written against): a plain stand-in that renders no ad and fetches nothing. See MediationHost.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it at the version this code is
+ * written against): a plain stand-in that renders no ad and fetches nothing. See MediationHost.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+}
