@@ -37,6 +37,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendServer backend = new BackendServer(http, dataDir());
         // Registered paths (a longer prefix wins over a shorter one).
+        AppBackend.register(backend);
         http.start();
         return backend;
     }

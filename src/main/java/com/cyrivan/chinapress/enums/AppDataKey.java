@@ -35,7 +35,11 @@ public enum AppDataKey {
     FOOTBALL_BANNER_URL("football_banner_url"),
     FOOTBALL_BANNER_INDICATOR("football_banner_indicator"),
     SPORT_HOME_BANNER_URL("sportsHome_banner_url"),
-    SPORT_HOME_BANNER_INDICATOR("sportsHome_banner_indicator")
+    SPORT_HOME_BANNER_INDICATOR("sportsHome_banner_indicator"),
+    ANDROID_APP_VERSION("android_app_version"),
+    ECLASSIFIED_URL_PREFIX("eclassified_url_prefix"),
+    URL_ECLASSIFIED_SERVICES("url_eclassified_services"),
+    MYWHEELS_URL("mywheels_url")
     ;
 
     private final String key;

@@ -12,6 +12,7 @@ import com.cyrivan.chinapress.menu.model.SubMenuResource;
 import com.cyrivan.chinapress.models.ArticleAdsResource;
 import com.cyrivan.chinapress.models.FlashNewsResource;
 import com.cyrivan.chinapress.models.LinkConverter;
+import com.cyrivan.chinapress.models.LiveVideo;
 import com.cyrivan.chinapress.tv.model.TVListingResource;
 import com.cyrivan.chinapress.tv.model.TVMenuResource;
 
@@ -34,6 +35,14 @@ public interface RestAPI {
                                                    @Query("offset") Integer offset,
                                                    @Query("filter") String filter,
                                                    @Query("platform") String platform);
+
+    @GET()
+    Call<ArticleAdsResource> getArticleAdsResource(@Url String categoryEncoded,
+                                                   @Query("limit") Integer limit,
+                                                   @Query("filter") String filter);
+
+    @GET("/api/v2/cptv/live_video")
+    Call<LiveVideo> getLiveVideo();
 
     @GET("/api/v2/chinapress/_table/kuaixun_options")
     Call<FlashNewsResource> getFlashNewsResource();

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cyrivan.chinapress.menu.model.MainMenu;
+import com.cyrivan.chinapress.models.FlashNews;
 import com.cyrivan.chinapress.menu.model.SubMenu;
 import com.cyrivan.chinapress.models.ArticleAds;
 import com.cyrivan.chinapress.models.SubSite;
 import com.cyrivan.chinapress.tv.model.TVMenu;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,6 +21,13 @@ import java.util.List;
  */
 
 public class SharedPreferencesHelper {
+    public static final String PREF_NOTIFICATION_COUNT = "PREF_NOTIFICATION_COUNT";
+    // The count the daily push list wrote is the one the article page shows.
+    public static final String PREF_NOTIFICATION_COUNT_RESULT = PREF_NOTIFICATION_COUNT;
+    public static final String PREF_NOTIFICATION_SHOWN_INDICATOR = "PREF_NOTIFICATION_SHOWN_INDICATOR";
+    public static final String PREF_HIDE_NOTIFICATION_COUNT_INDICATOR = "PREF_HIDE_NOTIFICATION_COUNT_INDICATOR";
+    public static final String PREF_SHOW_ONCE_CHILLIBOOMTV_ANIMATION = "PREF_SHOW_ONCE_CHILLIBOOMTV_ANIMATION";
+
     /**
      * init must be called before any other method, or every accessor throws NullPointerException.
      * Only the first context is used.
@@ -189,5 +198,51 @@ public class SharedPreferencesHelper {
         }
 
         return null;
+    }
+
+    public static int getInt(String key) {
+        return mSharedPreferences.getInt(key, 0);
+    }
+
+    public static void setInt(String key, int value) {
+        mSharedPreferences.edit().putInt(key, value).apply();
+    }
+
+    public static float getFloat(String key) {
+        return mSharedPreferences.getFloat(key, 0f);
+    }
+
+    public static void setFloat(String key, float value) {
+        mSharedPreferences.edit().putFloat(key, value).apply();
+    }
+
+    /**
+     * The stored sub menus whose parent is parentName; null when nothing is stored.
+     */
+    public static List<SubMenu> getSubMenus(String key, String parentName) {
+        List<SubMenu> subMenus = getSubMenus(key);
+        if (subMenus == null) return null;
+        List<SubMenu> children = new ArrayList<>();
+        for (SubMenu subMenu : subMenus) {
+            if (parentName.equalsIgnoreCase(subMenu.getParent_name())) children.add(subMenu);
+        }
+        return children;
+    }
+
+    public static void setFlashNews(String key, List<FlashNews> flashNews) {
+        mSharedPreferences.edit().putString(key, new Gson().toJson(flashNews)).apply();
+    }
+
+    public static List<FlashNews> getFlashNews(String key) {
+        String json = mSharedPreferences.getString(key, null);
+        return json != null ? Arrays.asList(new Gson().fromJson(json, FlashNews[].class)) : null;
+    }
+
+    public static void setFlashNewsArticleAds(String key, List<ArticleAds> articleAds) {
+        setArticlesContainer(key, articleAds);
+    }
+
+    public static List<ArticleAds> getFlashNewsArticleAds(String key) {
+        return getArticlesContainer(key);
     }
 }

@@ -1,5 +1,6 @@
 package com.cyrivan.chinapress.viewmodels;
 
+import android.app.Application;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 
-public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+public class ViewModelFactory implements ViewModelProvider.Factory {
     private static ViewModelFactory INSTANCE;
     private HashMap<String, ViewModel> hashMapViewModel;
 
@@ -28,6 +29,12 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         return INSTANCE;
     }
 
+    /**
+     * One factory for the whole app, so every screen shares the MainActivityViewModel it holds.
+     */
+    public static ViewModelFactory getInstance(Application application) {
+        return getInstance();
+    }
 
     private ViewModel getViewModel(String key) {
         return hashMapViewModel.get(key);

@@ -35,6 +35,12 @@ public class MainMenu implements Parcelable {
     @SerializedName("tag")
     private String tag;
 
+    @SerializedName("available_in_myfav_indicator")
+    private String available_in_myfav_indicator;
+
+    @SerializedName("default_in_myfav_indicator")
+    private String default_in_myfav_indicator;
+
     /**
      * Not in the JSON, so Gson leaves it null; it is still written to the parcel so it survives
      * transfer.
@@ -42,6 +48,35 @@ public class MainMenu implements Parcelable {
     private String rootName = null;
 
     public MainMenu() {
+    }
+
+    /**
+     * A sub menu that has sub menus of its own (sub_indicator 1) is shown as a main menu whose
+     * children are the sub menus naming it as their parent.
+     */
+    public MainMenu(SubMenu subMenu) {
+        mc_termid = subMenu.getId();
+        mc_name = subMenu.getSub_category_name();
+        mc_termids = subMenu.getSubdomain();
+        sub_indicator = String.valueOf(subMenu.getSub_indicator());
+        api = subMenu.getUrl_or_api();
+        is_webview = subMenu.getIs_webview();
+        tag = subMenu.getTag();
+        available_in_myfav_indicator = subMenu.getAvailable_in_myfav_indicator();
+        default_in_myfav_indicator = subMenu.getDefault_in_myfav_indicator();
+        rootName = subMenu.getParent_name();
+    }
+
+    public String getMc_termid() {
+        return mc_termid;
+    }
+
+    public String getAvailable_in_myfav_indicator() {
+        return available_in_myfav_indicator;
+    }
+
+    public String getDefault_in_myfav_indicator() {
+        return default_in_myfav_indicator;
     }
 
     public String getApi() {
@@ -128,6 +163,8 @@ public class MainMenu implements Parcelable {
         parcel.writeString(is_webview);
         parcel.writeString(tag);
         parcel.writeString(rootName);
+        parcel.writeString(available_in_myfav_indicator);
+        parcel.writeString(default_in_myfav_indicator);
     }
 
     /**
@@ -144,6 +181,8 @@ public class MainMenu implements Parcelable {
         is_webview = parcel.readString();
         tag = parcel.readString();
         rootName = parcel.readString();
+        available_in_myfav_indicator = parcel.readString();
+        default_in_myfav_indicator = parcel.readString();
     }
 
     public static final Parcelable.Creator<MainMenu> CREATOR = new Creator<MainMenu>() {

@@ -37,7 +37,46 @@ public class SubMenu implements Comparable<SubMenu>, Parcelable {
     @SerializedName("tag")
     private String tag;
 
+    @SerializedName("image")
+    private String image;
+
+    @SerializedName("sub_indicator")
+    private int sub_indicator;
+
+    @SerializedName("tool_indicator")
+    private String tool_indicator;
+
+    @SerializedName("available_in_myfav_indicator")
+    private String available_in_myfav_indicator;
+
+    @SerializedName("default_in_myfav_indicator")
+    private String default_in_myfav_indicator;
+
     public SubMenu() { }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public int getSub_indicator() {
+        return sub_indicator;
+    }
+
+    public String getTool_indicator() {
+        return tool_indicator;
+    }
+
+    public String getAvailable_in_myfav_indicator() {
+        return available_in_myfav_indicator;
+    }
+
+    public String getDefault_in_myfav_indicator() {
+        return default_in_myfav_indicator;
+    }
 
     public String getIs_webview() {
         return is_webview;
@@ -114,6 +153,11 @@ public class SubMenu implements Comparable<SubMenu>, Parcelable {
         parcel.writeString(subdomain);
         parcel.writeString(url_or_api);
         parcel.writeString(tag);
+        parcel.writeString(image);
+        parcel.writeInt(sub_indicator);
+        parcel.writeString(tool_indicator);
+        parcel.writeString(available_in_myfav_indicator);
+        parcel.writeString(default_in_myfav_indicator);
     }
 
     public SubMenu(Parcel parcel) {
@@ -125,6 +169,11 @@ public class SubMenu implements Comparable<SubMenu>, Parcelable {
         subdomain = parcel.readString();
         url_or_api = parcel.readString();
         tag = parcel.readString();
+        image = parcel.readString();
+        sub_indicator = parcel.readInt();
+        tool_indicator = parcel.readString();
+        available_in_myfav_indicator = parcel.readString();
+        default_in_myfav_indicator = parcel.readString();
     }
 
     public static final Parcelable.Creator<SubMenu> CREATOR = new Creator<SubMenu>() {
