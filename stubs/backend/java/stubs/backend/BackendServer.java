@@ -38,6 +38,7 @@ public final class BackendServer {
         BackendServer backend = new BackendServer(http, dataDir());
         // Registered paths (a longer prefix wins over a shorter one).
         AdBackend.register(backend);
+        AppBackend.register(backend);
         http.start();
         return backend;
     }
