@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Taboola SDK (an ad/recommendation service no registry serves): init() keeps
+ * the publisher info; it serves no recommendations.
+ */
+package com.taboola.android;
+
+public final class Taboola {
+
+    private static TBLPublisherInfo publisherInfo;
+
+    private Taboola() {
+    }
+
+    public static void init(TBLPublisherInfo tblPublisherInfo) {
+        publisherInfo = tblPublisherInfo;
+    }
+}
