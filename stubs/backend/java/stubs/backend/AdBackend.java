@@ -44,7 +44,7 @@ public final class AdBackend {
     }
 
     private JsonObject zoneData(String zone) throws IOException {
-        String json = new String(backend.readData("imad/zones.json"), StandardCharsets.UTF_8).replace("{server}", backend.url());
+        String json = new String(backend.readData("imad/zones.json"), StandardCharsets.UTF_8).replace("{backend}", backend.url());
         JsonElement data = JsonParser.parseString(json).getAsJsonObject().get(zone);
         return data != null && !zone.startsWith("_") ? data.getAsJsonObject() : null;
     }
