@@ -15,7 +15,7 @@ import static com.huawei.hms.ads.vast.adapter.version.VastVersion.VAST_30;
 import android.content.Context;
 
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class Companion {
      * Sets a record for this companion on the processor and then fires onAdLoaded; the callback
      * comes second so that it runs with that record installed.
      */
-    public void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(getContentRecord(slotId, context));
         eventProcessor.onAdLoaded();
     }
@@ -253,7 +253,7 @@ public class Companion {
     /**
      * Same sequence as reportAdLoaded, ending in onAdResponse instead.
      */
-    public void reportAdResp(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(getContentRecord(slotId, context));
         eventProcessor.onAdResponse();
     }
@@ -263,7 +263,7 @@ public class Companion {
      * runs the checker on the model's intent and package values. It then reports the returned flag
      * together with a result built from the checker's preCheckInfo and the package value.
      */
-    public void reportPreCheck(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportPreCheck(String slotId, Context context, IEventProcessor eventProcessor) {
         PreChecker preChecker = new PreChecker(3);
         PreCheckModel preCheckModel = PreCheckModel.buildPreCheckModel(typeToCreativeExtension);
 

@@ -12,7 +12,7 @@ import static com.huawei.hms.ads.vast.adapter.version.VastVersion.VAST_30;
 import android.content.Context;
 
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,21 +53,21 @@ public class CompanionAdsCreative extends Creative {
     }
 
     @Override
-    public void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor) {
         for (Companion companion : companions) {
             companion.reportAdLoaded(slotId, context, eventProcessor);
         }
     }
 
     @Override
-    public void reportAdPreCheck(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdPreCheck(String slotId, Context context, IEventProcessor eventProcessor) {
         for (Companion companion : companions) {
             companion.reportPreCheck(slotId, context, eventProcessor);
         }
     }
 
     @Override
-    public void reportAdResp(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor) {
         for (Companion companion : companions) {
             companion.reportAdResp(slotId, context, eventProcessor);
         }

@@ -11,7 +11,7 @@ import static com.huawei.hms.ads.vast.adapter.version.VastVersion.VAST_30;
 import android.content.Context;
 
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 
 public abstract class Creative {
 
@@ -64,11 +64,11 @@ public abstract class Creative {
      * Subclasses decide what each report sends; CompanionAdsCreative forwards each call to every
      * Companion.
      */
-    public abstract void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor);
+    public abstract void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor);
 
-    public abstract void reportAdPreCheck(String slotId, Context context, EventProcessor eventProcessor);
+    public abstract void reportAdPreCheck(String slotId, Context context, IEventProcessor eventProcessor);
 
-    public abstract void reportAdResp(String slotId, Context context, EventProcessor eventProcessor);
+    public abstract void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor);
 
     @Override
     public String toString() {

@@ -3,7 +3,7 @@
  * duration, media files, click data, icons, tracking URLs grouped by event name, creative
  * extensions keyed by type, and an optional skip offset. Tracking entries arrive through
  * addTrackingEvent(s), which bucket them by event name. Each report method first gives the
- * EventProcessor a content record from ContentRecordFactory, built from the slot id, the context,
+ * IEventProcessor a content record from ContentRecordFactory, built from the slot id, the context,
  * the extension map and getId(). It then fires the matching callback, so the extension map is read
  * when a report runs, not when it is set.
  */
@@ -13,7 +13,7 @@ import android.content.Context;
 
 import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class LinearCreative extends Creative {
     }
 
     @Override
-    public void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(
                 ContentRecordFactory.createContentRecord(slotId, context, this.typeToCreativeExtension,
                         this.getId()));
@@ -141,7 +141,7 @@ public class LinearCreative extends Creative {
      * calls get on typeToCreativeExtension, so that map must be non-null here.
      */
     @Override
-    public void reportAdPreCheck(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdPreCheck(String slotId, Context context, IEventProcessor eventProcessor) {
         PreChecker preChecker =
                 new PreChecker(3);
         PreCheckModel checkModel = PreCheckModel.buildPreCheckModel(this.typeToCreativeExtension);
@@ -156,7 +156,7 @@ public class LinearCreative extends Creative {
     }
 
     @Override
-    public void reportAdResp(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(
                 ContentRecordFactory.createContentRecord(slotId, context, this.typeToCreativeExtension,
                         this.getId()));

@@ -4,7 +4,7 @@
  * extensions keyed by type. NonLinearAdsCreative keeps a list of these and forwards each of its
  * report calls to every entry. The three report methods follow the same steps as LinearCreative's.
  * Each builds a content record from the slot id, the context, this object's extension map and
- * nonLinearId, sets it on the shared EventProcessor, then fires one callback. It does not extend
+ * nonLinearId, sets it on the shared IEventProcessor, then fires one callback. It does not extend
  * Creative, so its record id comes from nonLinearId rather than getId().
  */
 package com.huawei.hms.ads.vast.domain.advertisement;
@@ -13,7 +13,7 @@ import android.content.Context;
 
 import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 import com.huawei.hms.ads.vast.openalliance.ad.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -161,14 +161,14 @@ public class NonLinear {
      * Uses nonLinearId as the record id, so that id is null here if setNonLinearId was never
      * called.
      */
-    public void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(
                 ContentRecordFactory.createContentRecord(slotId, context, typeToCreativeExtension,
                         this.nonLinearId));
         eventProcessor.onAdLoaded();
     }
 
-    public void reportAdResp(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor) {
         eventProcessor.setContentRecord(
                 ContentRecordFactory.createContentRecord(slotId, context, typeToCreativeExtension,
                         this.nonLinearId));
@@ -181,7 +181,7 @@ public class NonLinear {
      * result is reported last, with the checker's status read after preCheck returns. A null
      * extension map makes buildPreCheckModel throw.
      */
-    public void reportPreCheck(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportPreCheck(String slotId, Context context, IEventProcessor eventProcessor) {
         PreChecker preChecker = new PreChecker(3);
         PreCheckModel checkModel = PreCheckModel.buildPreCheckModel(typeToCreativeExtension);
         eventProcessor.setContentRecord(

@@ -1,7 +1,7 @@
 /*
  * Represents a non-linear creative as a list of NonLinear entries plus tracking URLs grouped by
  * event name. Its report methods hold no logic of their own. Each walks nonLinears in list order
- * and calls the matching NonLinear method with the same slot id, context and EventProcessor.
+ * and calls the matching NonLinear method with the same slot id, context and IEventProcessor.
  */
 package com.huawei.hms.ads.vast.domain.advertisement;
 
@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
-import com.huawei.hms.ads.vast.openalliance.ad.processor.EventProcessor;
+import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,21 +75,21 @@ public class NonLinearAdsCreative extends Creative {
      * processor ends up holding the last entry's record. With an empty list nothing is reported.
      */
     @Override
-    public void reportAdLoaded(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdLoaded(String slotId, Context context, IEventProcessor eventProcessor) {
         for (NonLinear nonLinear : nonLinears) {
             nonLinear.reportAdLoaded(slotId, context, eventProcessor);
         }
     }
 
     @Override
-    public void reportAdPreCheck(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdPreCheck(String slotId, Context context, IEventProcessor eventProcessor) {
         for (NonLinear nonLinear : nonLinears) {
             nonLinear.reportPreCheck(slotId, context, eventProcessor);
         }
     }
 
     @Override
-    public void reportAdResp(String slotId, Context context, EventProcessor eventProcessor) {
+    public void reportAdResp(String slotId, Context context, IEventProcessor eventProcessor) {
         for (NonLinear nonLinear : nonLinears) {
             nonLinear.reportAdResp(slotId, context, eventProcessor);
         }

@@ -1,7 +1,7 @@
 /*
  * Defines what the player needs from any creative: tracking and click data, identifiers, the
  * resource location, and a way to build its playback state from a cache manager.
- * generateLandingPageData gathers the click-related fields into a LandingPageData object.
+ * generateLandingPageData gathers the click-related fields into a AdLandingPageData object.
  */
 package com.huawei.hms.ads.vast.player.model;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.AdPlaybackState;
 import unnamed.CacheManager;
-import unnamed.LandingPageData;
+import unnamed.AdLandingPageData;
 import unnamed.ParamFromServer;
 
 public interface CreativeResource {
@@ -74,8 +74,8 @@ public interface CreativeResource {
 
     String getUrl();
 
-    default LandingPageData generateLandingPageData() {
-        LandingPageData landingPageData = new LandingPageData();
+    default AdLandingPageData generateLandingPageData() {
+        AdLandingPageData landingPageData = new AdLandingPageData();
         // This 0 is overwritten below by getRequestType, so the final value always comes from the
         // creative.
         landingPageData.requestType = 0;

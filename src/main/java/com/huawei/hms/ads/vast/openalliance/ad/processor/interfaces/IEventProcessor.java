@@ -7,9 +7,9 @@ package com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces;
 
 import java.util.concurrent.Future;
 
-import unnamed.AnalysisRecord;
+import unnamed.AnalysisEvent;
 import unnamed.ContentRecord;
-import unnamed.IntentInfo;
+import unnamed.EventType;
 
 public interface IEventProcessor {
     ContentRecord getContentRecord();
@@ -24,11 +24,11 @@ public interface IEventProcessor {
      * Both analysis methods return a Future, so a caller may wait on the recorded work or ignore
      * it.
      */
-    Future<?> onAnalysis(AnalysisRecord analysisRecord, boolean isSync, boolean isReport);
+    Future<?> onAnalysis(AnalysisEvent analysisRecord, boolean isSync, boolean isReport);
 
     void onAppOpen(Integer source);
 
-    void onIntentOpenEvent(IntentInfo intentInfo, Integer source, Integer type);
+    void onIntentOpenEvent(EventType intentInfo, Integer source, Integer type);
 
     void onPhyShow(long showTime, int showRatio, String source);
 
@@ -36,7 +36,7 @@ public interface IEventProcessor {
 
     void onStrongInteraction(long time, int type, int source, String extraInfo, String customData);
 
-    Future<?> onThirdPartException(AnalysisRecord analysisRecord, boolean isSync, boolean isReport);
+    Future<?> onThirdPartException(AnalysisEvent analysisRecord, boolean isSync, boolean isReport);
 
     void onWebClose(int type, long duration);
 

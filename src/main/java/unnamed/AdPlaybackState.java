@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player of one creative. */
+public abstract class AdPlaybackState {
+}

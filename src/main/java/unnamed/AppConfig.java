@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app configuration the ad server sends. */
+public class AppConfig {
+}

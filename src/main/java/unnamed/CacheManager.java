@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The creative cache. */
+public interface CacheManager {
+}
