@@ -49,6 +49,7 @@ public final class AppBackend {
         backend.route("/mobile_api/search_suggestion/", app::suggestions);
         backend.route("/mobile_api/tag/posts/", app::tag);
         backend.route("/mobile_api/daily_push", app::dailyPush);
+        backend.route("/mobile_api/recommend/", app::recommend);
         backend.route("/generate-mobile-url/", app::linkConverter);
         backend.route("/public/stock_job/AddFCMDevice.php", app::location);
     }
@@ -79,7 +80,7 @@ public final class AppBackend {
     /** Applies every filter parameter (joined by AND), then offset and limit, and answers. */
     private void answer(HttpExchange exchange, List<JsonObject> rows) throws IOException {
         List<String> filters = new ArrayList<>();
-        String limit = null, offset = null;
+        String limit = null, offset = null, platform = null;
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
@@ -89,6 +90,7 @@ public final class AppBackend {
                 if (key.equals("filter") && !value.isEmpty()) filters.add(value);
                 if (key.equals("limit")) limit = value;
                 if (key.equals("offset")) offset = value;
+                if (key.equals("platform")) platform = value;
             }
         }
         List<JsonObject> result = new ArrayList<>();
@@ -106,9 +108,27 @@ public final class AppBackend {
         int to = limit == null ? result.size() : Math.min(result.size(), from + Integer.parseInt(limit));
         JsonArray page = new JsonArray();
         for (JsonObject row : result.subList(from, to)) page.add(row);
+        if (platform != null) withAds(page, platform);
         JsonObject body = new JsonObject();
         body.add("resource", page);
         BackendServer.sendJson(exchange, 200, body.toString());
+    }
+
+    /**
+     * A listing asked for a platform gets that platform's ad slots (rows with a dfp_id) put in at
+     * their positions, on top of the articles the limit allows, as long as the page reaches them.
+     */
+    private void withAds(JsonArray page, String platform) throws IOException {
+        int articles = page.size();
+        for (JsonElement element : rows("chinapress/m_ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            int position = ad.get("position").getAsInt();
+            if (platform.equals(text(ad, "platform")) && position <= articles) {
+                page.add(ad);
+                for (int i = page.size() - 1; i > position; i--) page.set(i, page.get(i - 1));
+                page.set(position, ad);
+            }
+        }
     }
 
     private JsonArray rows(String table) throws IOException {
@@ -149,6 +169,19 @@ public final class AppBackend {
                 && String.valueOf(text(row, "post_title")).toLowerCase().contains(keyword));
         JsonArray resource = new JsonArray();
         for (JsonObject row : found.subList(Math.min(from, found.size()), Math.min(from + PAGE, found.size()))) resource.add(row);
+        JsonObject body = new JsonObject();
+        body.add("resource", resource);
+        BackendServer.sendJson(exchange, 200, body.toString());
+    }
+
+    /** The most read articles first, 20 a page. */
+    private void recommend(HttpExchange exchange) throws IOException {
+        String page = BackendServer.query(exchange).get("page");
+        int from = (page == null ? 0 : Math.max(0, Integer.parseInt(page) - 1)) * PAGE;
+        List<JsonObject> read = articles(row -> true);
+        read.sort(Comparator.comparingInt((JsonObject row) -> Integer.parseInt(text(row, "view_count"))).reversed());
+        JsonArray resource = new JsonArray();
+        for (JsonObject row : read.subList(Math.min(from, read.size()), Math.min(from + PAGE, read.size()))) resource.add(row);
         JsonObject body = new JsonObject();
         body.add("resource", resource);
         BackendServer.sendJson(exchange, 200, body.toString());

@@ -66,6 +66,24 @@ public class ArticleAds implements Parcelable {
     @SerializedName("hasAudio")
     private String hasAudio;
 
+    @SerializedName("like")
+    private String like;
+
+    @SerializedName("sad")
+    private String sad;
+
+    @SerializedName("angry")
+    private String angry;
+
+    @SerializedName("shock")
+    private String shock;
+
+    @SerializedName("care")
+    private String care;
+
+    // Not in the JSON: null until the local favourites were looked up.
+    private transient Boolean isFavourite;
+
     /**
      * Has no SerializedName, but Gson still maps it from a JSON key of the same name if present;
      * it is also carried through the parcel.
@@ -78,6 +96,34 @@ public class ArticleAds implements Parcelable {
     private transient View adView;
 
     public ArticleAds() { }
+
+    public String getLike() {
+        return like;
+    }
+
+    public String getSad() {
+        return sad;
+    }
+
+    public String getAngry() {
+        return angry;
+    }
+
+    public String getShock() {
+        return shock;
+    }
+
+    public String getCare() {
+        return care;
+    }
+
+    public Boolean isFavourite() {
+        return isFavourite;
+    }
+
+    public void setIsFavourite(boolean isFavourite) {
+        this.isFavourite = isFavourite;
+    }
 
     public View getAdView() {
         return adView;

@@ -16,6 +16,8 @@ import com.cyrivan.chinapress.models.LiveVideo;
 import com.cyrivan.chinapress.tv.model.TVListingResource;
 import com.cyrivan.chinapress.tv.model.TVMenuResource;
 
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -40,6 +42,18 @@ public interface RestAPI {
     Call<ArticleAdsResource> getArticleAdsResource(@Url String categoryEncoded,
                                                    @Query("limit") Integer limit,
                                                    @Query("filter") String filter);
+
+    @GET()
+    Call<ArticleAdsResource> getSearchResource(@Url String searchUrlWithKeyword,
+                                               @Query("page") int page);
+
+    @GET("/mobile_api/daily_push")
+    Call<ArticleAdsResource> getDailyPushResource(@Query("lat") String lat,
+                                                  @Query("lng") String lng);
+
+    /** Hot keywords and search suggestions: a plain JSON array of strings. */
+    @GET()
+    Call<List<String>> getStringListResource(@Url String url);
 
     @GET("/api/v2/cptv/live_video")
     Call<LiveVideo> getLiveVideo();

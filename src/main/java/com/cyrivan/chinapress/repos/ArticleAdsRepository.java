@@ -1318,6 +1318,72 @@ public class ArticleAdsRepository {
         return articleListings;
     }
 
+    /**
+     * One page of a listing that has no slider (recommend, tag, search, daily push): one row per
+     * entry, as normalListing builds it. It updates the last post date and the page's IDs like
+     * the category listings. Null when the call failed, an empty list when the answer was bad.
+     */
+    public LiveData<List<ArticleListing>> getPlainListing(Call<ArticleAdsResource> call) {
+        MutableLiveData<List<ArticleListing>> liveData = new MutableLiveData<>();
+        call.enqueue(new Callback<ArticleAdsResource>() {
+            @Override
+            public void onResponse(Call<ArticleAdsResource> call, Response<ArticleAdsResource> response) {
+                if (!response.isSuccessful()) {
+                    liveData.postValue(null);
+                    return;
+                }
+                List<ArticleAds> responseList = response.body() != null && response.body().getResource() != null
+                        ? response.body().getResource() : new ArrayList<>();
+                StringBuilder stringBuilder = new StringBuilder();
+                String lastPostDate = "";
+                for (ArticleAds articleAds : responseList) {
+                    if (articleAds.getDfp_id() == null) {
+                        lastPostDate = articleAds.getPost_date();
+                        stringBuilder.append(stringBuilder.length() > 0 ? "," : "").append(articleAds.getID());
+                    }
+                }
+                if (responseList.size() > 0) {
+                    stringBuilderMutableLiveData.postValue(stringBuilder);
+                    lastPostDateMutableLiveData.postValue(lastPostDate);
+                }
+                liveData.postValue(normalListing(false, true, responseList));
+            }
+
+            @Override
+            public void onFailure(Call<ArticleAdsResource> call, Throwable t) {
+                Log.e(TAG, "Network onFailure getPlainListing :: " + call.request().url().toString());
+                liveData.postValue(null);
+            }
+        });
+        return liveData;
+    }
+
+    /**
+     * The articles (no ads) a URL answers, for a slider; null when the call failed, empty when
+     * the answer was bad.
+     */
+    public LiveData<List<ArticleAds>> getArticles(String url) {
+        MutableLiveData<List<ArticleAds>> liveData = new MutableLiveData<>();
+        ApiService.getInstance().getRestApi().getArticleAdsResource(url, null, null, null, null).enqueue(new Callback<ArticleAdsResource>() {
+            @Override
+            public void onResponse(Call<ArticleAdsResource> call, Response<ArticleAdsResource> response) {
+                List<ArticleAds> articles = new ArrayList<>();
+                if (response.isSuccessful() && response.body() != null && response.body().getResource() != null) {
+                    for (ArticleAds articleAds : response.body().getResource()) {
+                        if (articleAds.getDfp_id() == null) articles.add(articleAds);
+                    }
+                }
+                liveData.postValue(articles);
+            }
+
+            @Override
+            public void onFailure(Call<ArticleAdsResource> call, Throwable t) {
+                liveData.postValue(null);
+            }
+        });
+        return liveData;
+    }
+
     /*
      * Fixed set of Huawei ad slots shown on Huawei devices*/
     private List<ArticleListing> getHuaweiAdsDataSet() {

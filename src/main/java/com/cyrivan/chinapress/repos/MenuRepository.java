@@ -110,4 +110,29 @@ public class MenuRepository {
         return liveData;
     }
 
+    /** The most searched keywords; null on failure, empty on a bad answer. */
+    public LiveData<List<String>> getSearchHotList(String url) {
+        return getStrings(url);
+    }
+
+    /** Keywords and titles that hold what was typed; null on failure, empty on a bad answer. */
+    public LiveData<List<String>> getSearchSuggestion(String url, String keyword) {
+        return getStrings(url + keyword);
+    }
+
+    private LiveData<List<String>> getStrings(String url) {
+        final MutableLiveData<List<String>> liveData = new MutableLiveData<>();
+        ApiService.getInstance().getRestApi().getStringListResource(url).enqueue(new Callback<List<String>>() {
+            @Override
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+                liveData.setValue(response.isSuccessful() && response.body() != null ? response.body() : new ArrayList<>());
+            }
+
+            @Override
+            public void onFailure(Call<List<String>> call, Throwable t) {
+                liveData.setValue(null);
+            }
+        });
+        return liveData;
+    }
 }

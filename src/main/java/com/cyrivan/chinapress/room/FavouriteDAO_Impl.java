@@ -53,7 +53,7 @@ public final class FavouriteDAO_Impl implements FavouriteDAO {
                 // autoincrement id. A new Favourite with _id 0 gets a generated key, while _id 5
                 // is inserted as 5 and aborts if 5 already exists. The column order here must
                 // match the bind indexes below.
-                return "INSERT OR ABORT INTO `favourite_tbl_v8` (`_id`,`news_id`,`title`,`img_url`,`datetime`,`category`,`category_color`,`webview_url`,`short_url`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+                return "INSERT OR ABORT INTO `favourite_tbl_v8` (`_id`,`news_id`,`title`,`img_url`,`datetime`,`category`,`category_color`,`webview_url`,`short_url`,`isMainFragment`,`view_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -97,6 +97,16 @@ public final class FavouriteDAO_Impl implements FavouriteDAO {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindString(9, value.getShort_url());
+                }
+                if (value.getIsMainFragment() == null) {
+                    stmt.bindNull(10);
+                } else {
+                    stmt.bindString(10, value.getIsMainFragment());
+                }
+                if (value.getView_count() == null) {
+                    stmt.bindNull(11);
+                } else {
+                    stmt.bindString(11, value.getView_count());
                 }
             }
         };
@@ -183,6 +193,8 @@ public final class FavouriteDAO_Impl implements FavouriteDAO {
                     final int _cursorIndexOfCategoryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "category_color");
                     final int _cursorIndexOfWebviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "webview_url");
                     final int _cursorIndexOfShortUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "short_url");
+                    final int _cursorIndexOfIsMainFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "isMainFragment");
+                    final int _cursorIndexOfViewCount = CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
                     // The list is sized to the row count up front. An empty table gives an empty
                     // list, never null.
                     final List<Favourite> _result = new ArrayList<Favourite>(_cursor.getCount());
@@ -246,6 +258,8 @@ public final class FavouriteDAO_Impl implements FavouriteDAO {
                             _tmp_8 = _cursor.getString(_cursorIndexOfShortUrl);
                         }
                         _item.setShort_url(_tmp_8);
+                        _item.setIsMainFragment(_cursor.isNull(_cursorIndexOfIsMainFragment) ? null : _cursor.getString(_cursorIndexOfIsMainFragment));
+                        _item.setView_count(_cursor.isNull(_cursorIndexOfViewCount) ? null : _cursor.getString(_cursorIndexOfViewCount));
                         _result.add(_item);
                     }
                     return _result;

@@ -4,6 +4,7 @@
  */
 package com.cyrivan.chinapress.room;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -49,4 +50,15 @@ public interface MenuDAO {
 
     @Query("UPDATE menu_tbl SET isSelected = :isSelected WHERE menuName = :menuName")
     int updateSelected(String menuName, boolean isSelected);
+
+    /** The selected menus, the most clicked first (the "intelligent" order). */
+    @Query("SELECT * FROM menu_tbl WHERE isSelected = 1 ORDER BY menuClicks DESC")
+    LiveData<List<Menu>> getIntelligentSelectedMenu();
+
+    /** The selected menus in the order the user arranged them. */
+    @Query("SELECT * FROM menu_tbl WHERE isSelected = 1 ORDER BY menuPosition ASC")
+    LiveData<List<Menu>> getNormalSelectedMenu();
+
+    @Query("SELECT * FROM menu_tbl WHERE isSelected = 0")
+    LiveData<List<Menu>> getUndoMenus();
 }

@@ -8,6 +8,7 @@ package com.cyrivan.chinapress.room;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -175,6 +176,26 @@ public final class MenuDAO_Impl implements MenuDAO {
             this.__db.endTransaction();
             shared.release(_stmt);
         }
+    }
+
+    @Override
+    public LiveData<List<Menu>> getIntelligentSelectedMenu() {
+        return liveQuery("SELECT * FROM menu_tbl WHERE isSelected = 1 ORDER BY menuClicks DESC");
+    }
+
+    @Override
+    public LiveData<List<Menu>> getNormalSelectedMenu() {
+        return liveQuery("SELECT * FROM menu_tbl WHERE isSelected = 1 ORDER BY menuPosition ASC");
+    }
+
+    @Override
+    public LiveData<List<Menu>> getUndoMenus() {
+        return liveQuery("SELECT * FROM menu_tbl WHERE isSelected = 0");
+    }
+
+    // Runs the query again whenever menu_tbl changes.
+    private LiveData<List<Menu>> liveQuery(String _sql) {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"menu_tbl"}, false, () -> query(_sql));
     }
 
     private List<Menu> query(String _sql) {

@@ -16,14 +16,20 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.cyrivan.chinapress.favourite.model.Favourite;
+import com.cyrivan.chinapress.favourite.model.FavouriteTV;
 import com.cyrivan.chinapress.menu.model.Menu;
+import com.cyrivan.chinapress.models.FollowMenu;
 
-@Database(entities = {Favourite.class, Menu.class}, version = 8)
+@Database(entities = {Favourite.class, Menu.class, FavouriteTV.class, FollowMenu.class}, version = 9)
 public abstract class MyRoomDatabase extends RoomDatabase {
 
     public abstract FavouriteDAO favouriteDAO();
 
     public abstract MenuDAO mMenuDAO();
+
+    public abstract FavouriteTVDao favouriteTVDao();
+
+    public abstract FollowMenuDao mFollowMenuDao();
 
     /**
      * volatile so a thread that skips the lock still sees a fully built instance.
@@ -36,7 +42,7 @@ public abstract class MyRoomDatabase extends RoomDatabase {
                 if (INSTANCE == null) {
                     INSTANCE = Room.databaseBuilder(context.getApplicationContext(), MyRoomDatabase.class, "ChinaPressDB.db")
                             .fallbackToDestructiveMigration()
-                            .addMigrations(MIGRATION_7_8)
+                            .addMigrations(MIGRATION_7_8, MIGRATION_8_9)
                             .build();
                 }
             }
@@ -63,4 +69,15 @@ public abstract class MyRoomDatabase extends RoomDatabase {
         }
     };
 
+    /** Version 9 keeps where and how often a favourite was read, and adds TV favourites and followed menus. */
+    static final Migration MIGRATION_8_9 = new Migration(8, 9) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE favourite_tbl_v8 ADD COLUMN `isMainFragment` TEXT");
+            database.execSQL("ALTER TABLE favourite_tbl_v8 ADD COLUMN `view_count` TEXT");
+            database.execSQL(MyRoomDatabase_Impl.CREATE_FAVOURITE_TV);
+            database.execSQL(MyRoomDatabase_Impl.CREATE_FOLLOW_MENU);
+            database.execSQL(MyRoomDatabase_Impl.CREATE_FOLLOW_MENU_INDEX);
+        }
+    };
 }

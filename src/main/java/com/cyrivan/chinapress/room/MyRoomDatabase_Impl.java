@@ -21,22 +21,35 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
 
   private volatile MenuDAO _menuDAO;
 
+  private volatile FavouriteTVDao _favouriteTVDao;
+
+  private volatile FollowMenuDao _followMenuDao;
+
+  static final String CREATE_FAVOURITE_TV = "CREATE TABLE IF NOT EXISTS `favourite_tv` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT, `post_title` TEXT, `post_content` TEXT, `post_thumbnail` TEXT, `post_date` TEXT, `cat_title` TEXT, `cat_ids` TEXT, `video_view_count` TEXT)";
+
+  static final String CREATE_FOLLOW_MENU = "CREATE TABLE IF NOT EXISTS `follow_menu` (`id` TEXT, `mc_termid` TEXT NOT NULL, `mc_name` TEXT, `default_in_myfav_indicator` TEXT, `available_in_myfav_indicator` TEXT, PRIMARY KEY(`mc_termid`))";
+
+  static final String CREATE_FOLLOW_MENU_INDEX = "CREATE UNIQUE INDEX IF NOT EXISTS `index_follow_menu_mc_termid` ON `follow_menu` (`mc_termid`)";
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(8) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Schema version 8 creates both tables from scratch; every column except menuName and
         // menuRole is NOT NULL, so inserts must supply them or fail.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `favourite_tbl_v8` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `news_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `img_url` TEXT NOT NULL, `datetime` TEXT NOT NULL, `category` TEXT NOT NULL, `category_color` TEXT NOT NULL, `webview_url` TEXT NOT NULL, `short_url` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favourite_tbl_v8` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `news_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `img_url` TEXT NOT NULL, `datetime` TEXT NOT NULL, `category` TEXT NOT NULL, `category_color` TEXT NOT NULL, `webview_url` TEXT NOT NULL, `short_url` TEXT NOT NULL, `isMainFragment` TEXT, `view_count` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `menu_tbl` (`primary_key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `menuClicks` INTEGER NOT NULL, `menuPosition` INTEGER NOT NULL, `menuName` TEXT, `menuRole` TEXT, `isSelected` INTEGER NOT NULL)");
         // The unique index makes a second menu row with the same non-null menuName a constraint
         // violation; rows with null menuName do not collide with each other.
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_menu_tbl_menuName` ON `menu_tbl` (`menuName`)");
+        _db.execSQL(CREATE_FAVOURITE_TV);
+        _db.execSQL(CREATE_FOLLOW_MENU);
+        _db.execSQL(CREATE_FOLLOW_MENU_INDEX);
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The identity hash written here must equal the first hash passed to RoomOpenHelper below,
         // or opening the database fails the identity check.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ee1b5491eefb545ee5ce94acbc3113b9')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3f6c2a9d1b7e4c05a8d2e6f1b9c4a713')");
       }
 
       @Override
@@ -45,6 +58,8 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
         // told afterwards so they can react to the data loss.
         _db.execSQL("DROP TABLE IF EXISTS `favourite_tbl_v8`");
         _db.execSQL("DROP TABLE IF EXISTS `menu_tbl`");
+        _db.execSQL("DROP TABLE IF EXISTS `favourite_tv`");
+        _db.execSQL("DROP TABLE IF EXISTS `follow_menu`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -102,6 +117,8 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
         _columnsFavouriteTblV8.put("category_color", new TableInfo.Column("category_color", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsFavouriteTblV8.put("webview_url", new TableInfo.Column("webview_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsFavouriteTblV8.put("short_url", new TableInfo.Column("short_url", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFavouriteTblV8.put("isMainFragment", new TableInfo.Column("isMainFragment", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFavouriteTblV8.put("view_count", new TableInfo.Column("view_count", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFavouriteTblV8 = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFavouriteTblV8 = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFavouriteTblV8 = new TableInfo("favourite_tbl_v8", _columnsFavouriteTblV8, _foreignKeysFavouriteTblV8, _indicesFavouriteTblV8);
@@ -132,9 +149,36 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
                   + " Expected:\n" + _infoMenuTbl + "\n"
                   + " Found:\n" + _existingMenuTbl);
         }
+        final HashMap<String, TableInfo.Column> _columnsFavouriteTv = new HashMap<String, TableInfo.Column>(9);
+        _columnsFavouriteTv.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        for (String _column : new String[] {"id", "post_title", "post_content", "post_thumbnail", "post_date", "cat_title", "cat_ids", "video_view_count"}) {
+          _columnsFavouriteTv.put(_column, new TableInfo.Column(_column, "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        }
+        final TableInfo _infoFavouriteTv = new TableInfo("favourite_tv", _columnsFavouriteTv, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingFavouriteTv = TableInfo.read(_db, "favourite_tv");
+        if (! _infoFavouriteTv.equals(_existingFavouriteTv)) {
+          return new RoomOpenHelper.ValidationResult(false, "favourite_tv(com.cyrivan.chinapress.favourite.model.FavouriteTV).\n"
+                  + " Expected:\n" + _infoFavouriteTv + "\n"
+                  + " Found:\n" + _existingFavouriteTv);
+        }
+        final HashMap<String, TableInfo.Column> _columnsFollowMenu = new HashMap<String, TableInfo.Column>(5);
+        _columnsFollowMenu.put("id", new TableInfo.Column("id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFollowMenu.put("mc_termid", new TableInfo.Column("mc_termid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFollowMenu.put("mc_name", new TableInfo.Column("mc_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFollowMenu.put("default_in_myfav_indicator", new TableInfo.Column("default_in_myfav_indicator", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsFollowMenu.put("available_in_myfav_indicator", new TableInfo.Column("available_in_myfav_indicator", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.Index> _indicesFollowMenu = new HashSet<TableInfo.Index>(1);
+        _indicesFollowMenu.add(new TableInfo.Index("index_follow_menu_mc_termid", true, Arrays.asList("mc_termid")));
+        final TableInfo _infoFollowMenu = new TableInfo("follow_menu", _columnsFollowMenu, new HashSet<TableInfo.ForeignKey>(0), _indicesFollowMenu);
+        final TableInfo _existingFollowMenu = TableInfo.read(_db, "follow_menu");
+        if (! _infoFollowMenu.equals(_existingFollowMenu)) {
+          return new RoomOpenHelper.ValidationResult(false, "follow_menu(com.cyrivan.chinapress.models.FollowMenu).\n"
+                  + " Expected:\n" + _infoFollowMenu + "\n"
+                  + " Found:\n" + _existingFollowMenu);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "ee1b5491eefb545ee5ce94acbc3113b9", "a284d126fbecccdb93a328cf140fdcb1");
+    }, "3f6c2a9d1b7e4c05a8d2e6f1b9c4a713", "a284d126fbecccdb93a328cf140fdcb1");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -149,7 +193,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only these two tables are observed for change notifications; a new table must be added here
     // for observers of it to be notified.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "favourite_tbl_v8","menu_tbl");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "favourite_tbl_v8","menu_tbl","favourite_tv","follow_menu");
   }
 
   @Override
@@ -160,6 +204,8 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `favourite_tbl_v8`");
       _db.execSQL("DELETE FROM `menu_tbl`");
+      _db.execSQL("DELETE FROM `favourite_tv`");
+      _db.execSQL("DELETE FROM `follow_menu`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -191,6 +237,8 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(FavouriteDAO.class, FavouriteDAO_Impl.getRequiredConverters());
     _typeConvertersMap.put(MenuDAO.class, MenuDAO_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FavouriteTVDao.class, FavouriteTVDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(FollowMenuDao.class, FollowMenuDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -206,6 +254,34 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
           _menuDAO = new MenuDAO_Impl(this);
         }
         return _menuDAO;
+      }
+    }
+  }
+
+  @Override
+  public FavouriteTVDao favouriteTVDao() {
+    if (_favouriteTVDao != null) {
+      return _favouriteTVDao;
+    } else {
+      synchronized(this) {
+        if(_favouriteTVDao == null) {
+          _favouriteTVDao = new FavouriteTVDao_Impl(this);
+        }
+        return _favouriteTVDao;
+      }
+    }
+  }
+
+  @Override
+  public FollowMenuDao mFollowMenuDao() {
+    if (_followMenuDao != null) {
+      return _followMenuDao;
+    } else {
+      synchronized(this) {
+        if(_followMenuDao == null) {
+          _followMenuDao = new FollowMenuDao_Impl(this);
+        }
+        return _followMenuDao;
       }
     }
   }

@@ -17,6 +17,9 @@ public class Favourite {
     private String datetime = "";
     private String category = "";
     private String category_color = "";
+    /** Where the favourite was saved from: mainFragment, subFragment, tagActivity... */
+    private String isMainFragment;
+    private String view_count;
     /**
      * Both ints default to 0 until set, so 0 cannot be told apart from an id that was never
      * assigned.
@@ -28,6 +31,22 @@ public class Favourite {
     @PrimaryKey(autoGenerate = true)
     private int _id;
 
+
+    public String getIsMainFragment() {
+        return isMainFragment;
+    }
+
+    public void setIsMainFragment(String isMainFragment) {
+        this.isMainFragment = isMainFragment;
+    }
+
+    public String getView_count() {
+        return view_count;
+    }
+
+    public void setView_count(String view_count) {
+        this.view_count = view_count;
+    }
 
     public String getCategory() {
         return category;
