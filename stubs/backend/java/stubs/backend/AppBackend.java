@@ -284,7 +284,11 @@ public final class AppBackend {
     /** Registers (or, with location_notification 0, removes) a device for location pushes. */
     private void location(HttpExchange exchange) throws IOException {
         JsonObject device = JsonParser.parseString(BackendServer.body(exchange)).getAsJsonObject();
-        String id = device.get("device_id").getAsString();
+        String id = text(device, "device_id");
+        if (id == null || !device.has("location_notification")) {
+            BackendServer.sendJson(exchange, 400, "{\"status\":\"error\",\"message\":\"device_id and location_notification are required\"}");
+            return;
+        }
         synchronized (locationDevices) {
             if ("1".equals(device.get("location_notification").getAsString())) locationDevices.put(id, device);
             else locationDevices.remove(id);
