@@ -37,17 +37,16 @@ public class AnyManagerAdMobCustomEvent extends Adapter {
     private String TAG = "AnyManagerAdMobCustomEvent";
 
     /**
-     * These two methods do not override the Adapter version methods because of the "_2" suffix;
-     * both report 2.0.0.
+     * The Adapter version methods; both report 2.0.0.
      */
     @NonNull
-    public VersionInfo getSDKVersionInfo_2() {
+    public VersionInfo getSDKVersionInfo() {
         VersionInfo versionInfo = new VersionInfo(2, 0, 0);
         return versionInfo;
     }
 
     @NonNull
-    public VersionInfo getVersionInfo_2() {
+    public VersionInfo getVersionInfo() {
         VersionInfo versionInfo = new VersionInfo(2, 0, 0);
         return versionInfo;
     }

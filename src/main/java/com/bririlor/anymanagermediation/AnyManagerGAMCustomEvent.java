@@ -39,7 +39,7 @@ public class AnyManagerGAMCustomEvent extends Adapter {
      * Reports a fixed 2.0.0 and does not query any SDK for its version.
      */
     @NonNull
-    public VersionInfo getSDKVersionInfo_2() {
+    public VersionInfo getSDKVersionInfo() {
         int major = 2;
         int minor = 0;
         int micro = 0;
@@ -47,10 +47,10 @@ public class AnyManagerGAMCustomEvent extends Adapter {
     }
 
     /**
-     * Reports the same fixed 2.0.0 as getSDKVersionInfo_2.
+     * Reports the same fixed 2.0.0 as getSDKVersionInfo.
      */
     @NonNull
-    public VersionInfo getVersionInfo_2() {
+    public VersionInfo getVersionInfo() {
         int major = 2;
         int minor = 0;
         int micro = 0;

@@ -11,7 +11,6 @@ public class MobileAds {
     private static boolean appMuted;
 
     public static void initialize(Context context) {
-        MediationHost.initialized = true;
     }
 
     public static void setAppMuted(boolean muted) {
@@ -36,5 +35,10 @@ public class MobileAds {
     /** Stand-in setting: loads of this ad unit fail with this error code (e.g. ERROR_CODE_NO_FILL). */
     public static void setLoadError(String adUnitId, int errorCode) {
         MediationHost.errors.put(adUnitId, errorCode);
+    }
+
+    /** Stand-in setting: native ads of this ad unit (without mediation) carry video content. */
+    public static void setVideoAdUnit(String adUnitId) {
+        MediationHost.videoAdUnits.add(adUnitId);
     }
 }

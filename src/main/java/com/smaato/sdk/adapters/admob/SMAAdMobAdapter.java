@@ -69,7 +69,7 @@ public class SMAAdMobAdapter extends Adapter {
     public String extractAdspaceId(MediationAdConfiguration mediationAdConfiguration) {
         // Reads the string stored under parameter, parses it with TextUtils as a query string and
         // returns the entry for adSpaceId.
-        final String rawParameter = mediationAdConfiguration.b.getString("parameter");
+        final String rawParameter = mediationAdConfiguration.getServerParameters().getString("parameter");
         return TextUtils.parseQueryToCaseInsensitiveMap(rawParameter).get("adSpaceId");
     }
 

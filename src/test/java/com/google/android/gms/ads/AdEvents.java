@@ -1,0 +1,135 @@
+package com.google.android.gms.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: loads ads through the Google Mobile Ads stand-in as an app does and records what reaches its listeners. */
+public class AdEvents {
+    public final List<String> events = new ArrayList<>();
+    public InterstitialAd interstitial;
+    public RewardedAd rewarded;
+    public NativeAd nativeAd;
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void add(String event) {
+        events.add(event);
+    }
+
+    public AdListener listener(String format) {
+        return new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                add(format + " failed " + error.getCode() + " " + error.getMessage());
+            }
+
+            @Override
+            public void onAdLoaded() {
+                add(format + " loaded");
+            }
+
+            @Override
+            public void onAdClicked() {
+                add(format + " clicked");
+            }
+
+            @Override
+            public void onAdImpression() {
+                add(format + " impression");
+            }
+        };
+    }
+
+    private FullScreenContentCallback fullScreen(String format) {
+        return new FullScreenContentCallback() {
+            @Override
+            public void onAdShowedFullScreenContent() {
+                add(format + " showed");
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                add(format + " dismissed");
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                add(format + " failed to show " + adError.getCode());
+            }
+        };
+    }
+
+    public BaseAdView banner(Context context, String adUnitId, AdSize adSize) {
+        AdManagerAdView view = new AdManagerAdView(context);
+        view.setAdUnitId(adUnitId);
+        view.setAdSizes(adSize);
+        view.loadAd(new AdRequest.Builder().build());
+        view.setAdListener(listener("banner"));
+        return view;
+    }
+
+    public void interstitial(Context context, String adUnitId) {
+        InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                add("interstitial loaded");
+                interstitial = ad;
+                ad.setFullScreenContentCallback(fullScreen("interstitial"));
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                add("interstitial failed " + error.getCode() + " " + error.getMessage());
+            }
+        });
+    }
+
+    public void rewarded(Context context, String adUnitId) {
+        RewardedAd.load(context, adUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                add("rewarded loaded");
+                rewarded = ad;
+                ad.setFullScreenContentCallback(fullScreen("rewarded"));
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                add("rewarded failed " + error.getCode() + " " + error.getMessage());
+            }
+        });
+    }
+
+    public void nativeAd(Context context, String adUnitId) {
+        new AdLoader.Builder(context, adUnitId).forNativeAd(ad -> {
+            add("native loaded " + ad.getHeadline());
+            nativeAd = ad;
+        }).withAdListener(listener("native")).build().loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Shows the loaded full-screen ads. */
+    public void show(Activity activity) {
+        if (interstitial != null) {
+            interstitial.show(activity);
+        }
+        if (rewarded != null) {
+            rewarded.show(activity, item -> add("rewarded earned " + item.getAmount() + " " + item.getType()));
+        }
+        idle();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it at the version this code is
+ * written against): a plain stand-in that renders no ad and fetches nothing. See MediationHost.
+ */
+package com.google.android.gms.ads;
+
+public final class ResponseInfo {
+    private final String mediationAdapterClassName;
+
+    public ResponseInfo(String mediationAdapterClassName) {
+        this.mediationAdapterClassName = mediationAdapterClassName;
+    }
+
+    public String getMediationAdapterClassName() {
+        return mediationAdapterClassName;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it at the version this code is
+ * written against): a plain stand-in that renders no ad and fetches nothing. See MediationHost.
+ */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdCallback {
+    void reportAdClicked();
+
+    void reportAdImpression();
+
+    void onAdOpened();
+
+    void onAdClosed();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (no registry serves it at the version this code is
+ * written against): a plain stand-in that renders no ad and fetches nothing. See MediationHost.
+ */
+package com.google.android.gms.ads.mediation;
+
+/** The request as the older custom events see it. */
+public interface MediationAdRequest {
+    boolean isTesting();
+}

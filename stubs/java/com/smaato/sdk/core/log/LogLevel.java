@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Smaato SDK (no registry serves it): a plain stand-in that renders no ad and
+ * fetches nothing. A load of an empty ad space id fails as an invalid request; any other loads.
+ */
+package com.smaato.sdk.core.log;
+
+public enum LogLevel {
+    DEBUG, INFO, WARNING, ERROR
+}
