@@ -33,7 +33,6 @@ import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration
 import com.google.android.gms.ads.mediation.NativeAdMapper
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.google.android.gms.internal.ads.zzbmv
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -87,7 +86,7 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
             return
         }
 
-        var equativPlacementIds = mediationAdConfiguration.b.getString("parameter")
+        var equativPlacementIds = mediationAdConfiguration.serverParameters.getString("parameter")
         // A missing server parameter becomes an empty string, so getAdPlacement always gets a
         // non-null string and decides validity itself.
         if (equativPlacementIds == null) {
@@ -99,7 +98,7 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
         var mediationNativeAdCallback: MediationNativeAdCallback? = null
         var adPlacement = AnyManagerSASGMACustomEventUtil.getAdPlacement(
             equativPlacementIds,
-            mediationAdConfiguration.c,
+            mediationAdConfiguration.mediationExtras,
         )
         // A null placement means the parameter string could not be turned into a placement,
         // reported as an invalid request.
@@ -123,7 +122,7 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
                 // onSuccess is called only after that.
                 val nativeAD = createNativeAdMapper(
                     nativeAdAssets,
-                    zzbmv.b(mediationAdConfiguration.i),
+                    mediationAdConfiguration.nativeAdOptions,
                     nativeAdView,
                     mediationAdConfiguration.context,
                 )
@@ -131,9 +130,9 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
             }
 
             override fun onNativeAdClicked() {
-                mediationNativeAdCallback?.g()
+                mediationNativeAdCallback?.reportAdClicked()
                 mediationNativeAdCallback?.onAdOpened()
-                mediationNativeAdCallback?.b()
+                mediationNativeAdCallback?.onAdLeftApplication()
             }
 
             override fun onNativeAdFailedToLoad(sasAdException: SasAdException) {
@@ -184,10 +183,10 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
             mainLooper = Looper.getMainLooper()
         }
         nativeAdView.handler = Handler(mainLooper)
-        // If a previous load job exists and isReady is false, a RunnableTask is posted instead of
+        // If a previous load job exists and has not completed, a RunnableTask is posted instead of
         // starting a new load. Otherwise the view is reset and a fresh load job runs on
         // Dispatchers.Default. That job is stored in adView so the next call can find it.
-        if (nativeAdView.adView != null && !nativeAdView.adView!!.isReady) {
+        if (nativeAdView.adView != null && !nativeAdView.adView!!.isCompleted) {
             nativeAdView.handler.post(RunnableTask(nativeAdView))
         } else {
             nativeAdView.reset()
@@ -308,11 +307,11 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
             nativeAdOptions: NativeAdOptions,
         ): NativeAd.Image? {
             val imageUrl = viewAsset.url
-            // The drawable comes from one of three branches. When nativeAdOptions.a is true, a
+            // The drawable comes from one of three branches. When image URLs are to be returned, a
             // blank ShapeDrawable with a RectShape is used and nothing is fetched. Otherwise a
             // non-empty URL is downloaded and decoded, and a null or empty URL gives null.
             val drawable =
-                if (nativeAdOptions.a) {
+                if (nativeAdOptions.shouldReturnUrlsForImageAssets()) {
                     ShapeDrawable(RectShape())
                 } else if (imageUrl != null && !imageUrl.isEmpty()) {
                     try {

@@ -27,6 +27,14 @@ public class AdEvents {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles the main looper until count events arrived (answers from other threads come later). */
+    public void idleUntil(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events.size() < count; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
     private void add(String event) {
         events.add(event);
     }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Equativ (Smart AdServer) display SDK native-ad API that the SAS mediation
+ * adapter uses (no registry serves it): a plain stand-in that renders no ad and fetches nothing.
+ * A load delivers an empty native ad unless its placement is in LoadAdSuspendFunction.noAdPlacements.
+ */
+package unnamed
+
+import android.util.Log
+
+class SasLogger {
+    fun log(level: Int, msg: String) {
+        Log.println(level, "Equativ", msg)
+    }
+
+    companion object {
+        @JvmStatic
+        val instance = SasLogger()
+    }
+}
