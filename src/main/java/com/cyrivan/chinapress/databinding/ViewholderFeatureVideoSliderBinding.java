@@ -12,7 +12,7 @@ public abstract class ViewholderFeatureVideoSliderBinding extends androidx.datab
 	@androidx.annotation.NonNull
 	public final androidx.recyclerview.widget.RecyclerView recyclerFeatureVideo;
 	@androidx.annotation.NonNull
-	public final com.facebook.shimmer.ShimmerFrameLayout shimmerContainer;
+	public final io.supercharge.shimmerlayout.ShimmerLayout shimmerContainer;
 	@androidx.annotation.NonNull
 	public final android.widget.LinearLayout title;
 	@androidx.annotation.NonNull
@@ -25,7 +25,7 @@ public abstract class ViewholderFeatureVideoSliderBinding extends androidx.datab
 		, com.google.android.material.button.MaterialButton btnTvMore
 		, android.widget.ImageView ivVideo
 		, androidx.recyclerview.widget.RecyclerView recyclerFeatureVideo
-		, com.facebook.shimmer.ShimmerFrameLayout shimmerContainer
+		, io.supercharge.shimmerlayout.ShimmerLayout shimmerContainer
 		, android.widget.LinearLayout title
 		, android.widget.TextView txtVideoTitle
 	) {

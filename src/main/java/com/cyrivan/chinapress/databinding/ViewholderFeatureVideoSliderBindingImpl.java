@@ -46,7 +46,7 @@ public class ViewholderFeatureVideoSliderBindingImpl extends ViewholderFeatureVi
             , (com.google.android.material.button.MaterialButton) bindings[6]
             , (android.widget.ImageView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
-            , (com.facebook.shimmer.ShimmerFrameLayout) bindings[4]
+            , (io.supercharge.shimmerlayout.ShimmerLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.TextView) bindings[3]
             );

@@ -1,0 +1,11 @@
+package com.cyrivan.chinapress.interfaces;
+
+/**
+ * Horizontal flings on an ObservableWebView.
+ */
+public interface GestureDetectorCallBacks {
+
+    void onSwipeLeft();
+
+    void onSwipeRight();
+}
