@@ -20,7 +20,9 @@ public abstract class AritcleWebShimmerLayoutBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static AritcleWebShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.aritcle_web_shimmer_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static AritcleWebShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.aritcle_web_shimmer_layout, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

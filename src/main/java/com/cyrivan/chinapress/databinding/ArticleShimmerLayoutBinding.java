@@ -20,7 +20,9 @@ public abstract class ArticleShimmerLayoutBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static ArticleShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.article_shimmer_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static ArticleShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.article_shimmer_layout, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

@@ -49,7 +49,9 @@ public abstract class CardviewArticleBigImageBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CardviewArticleBigImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_big_image, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CardviewArticleBigImageBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_big_image, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

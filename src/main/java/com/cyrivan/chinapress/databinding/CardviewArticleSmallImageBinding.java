@@ -11,7 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.cyrivan.chinapress.R;
 
 /**
- * Binding base for an article row with a small cover image, time, view or emoji count, share and bookmark.
+ * Binding base for an article row with a small cover image, time, view or emoji count, share and
+ * bookmark.
  */
 public abstract class CardviewArticleSmallImageBinding extends ViewDataBinding {
 	@androidx.annotation.NonNull
@@ -77,7 +78,9 @@ public abstract class CardviewArticleSmallImageBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CardviewArticleSmallImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_small_image, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CardviewArticleSmallImageBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_small_image, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

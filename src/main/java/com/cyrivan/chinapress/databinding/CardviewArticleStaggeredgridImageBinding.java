@@ -49,7 +49,9 @@ public abstract class CardviewArticleStaggeredgridImageBinding extends ViewDataB
 	}
 
 	@NonNull
-	public static CardviewArticleStaggeredgridImageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_staggeredgrid_image, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CardviewArticleStaggeredgridImageBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_article_staggeredgrid_image, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

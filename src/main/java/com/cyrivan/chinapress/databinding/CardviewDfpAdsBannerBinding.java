@@ -29,7 +29,9 @@ public abstract class CardviewDfpAdsBannerBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CardviewDfpAdsBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_dfp_ads_banner, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CardviewDfpAdsBannerBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.cardview_dfp_ads_banner, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

@@ -20,7 +20,9 @@ public abstract class CompactListShimmerLayoutBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CompactListShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.compact_list_shimmer_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CompactListShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.compact_list_shimmer_layout, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

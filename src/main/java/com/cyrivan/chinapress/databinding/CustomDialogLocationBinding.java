@@ -29,7 +29,9 @@ public abstract class CustomDialogLocationBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CustomDialogLocationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_location, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CustomDialogLocationBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_location, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

@@ -25,7 +25,9 @@ public abstract class CustomDialogNetworkConnectionBinding extends ViewDataBindi
 	}
 
 	@NonNull
-	public static CustomDialogNetworkConnectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_network_connection, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CustomDialogNetworkConnectionBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_network_connection, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

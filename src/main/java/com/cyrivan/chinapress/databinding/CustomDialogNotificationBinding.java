@@ -29,7 +29,9 @@ public abstract class CustomDialogNotificationBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static CustomDialogNotificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_notification, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static CustomDialogNotificationBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.custom_dialog_notification, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

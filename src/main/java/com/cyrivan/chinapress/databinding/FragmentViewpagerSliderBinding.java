@@ -29,7 +29,9 @@ public abstract class FragmentViewpagerSliderBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static FragmentViewpagerSliderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_viewpager_slider, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static FragmentViewpagerSliderBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_viewpager_slider, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

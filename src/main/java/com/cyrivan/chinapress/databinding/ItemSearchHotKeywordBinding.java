@@ -29,7 +29,9 @@ public abstract class ItemSearchHotKeywordBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static ItemSearchHotKeywordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_hot_keyword, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static ItemSearchHotKeywordBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_hot_keyword, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

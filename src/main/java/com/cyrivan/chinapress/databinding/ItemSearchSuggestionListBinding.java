@@ -25,7 +25,9 @@ public abstract class ItemSearchSuggestionListBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static ItemSearchSuggestionListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_suggestion_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static ItemSearchSuggestionListBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.item_search_suggestion_list, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

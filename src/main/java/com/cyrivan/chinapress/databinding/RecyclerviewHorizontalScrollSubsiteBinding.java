@@ -29,7 +29,9 @@ public abstract class RecyclerviewHorizontalScrollSubsiteBinding extends ViewDat
 	}
 
 	@NonNull
-	public static RecyclerviewHorizontalScrollSubsiteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.recyclerview_horizontal_scroll_subsite, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static RecyclerviewHorizontalScrollSubsiteBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.recyclerview_horizontal_scroll_subsite, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }

@@ -20,7 +20,9 @@ public abstract class TvShimmerLayoutBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public static TvShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-		return ViewDataBinding.inflateInternal(inflater, R.layout.tv_shimmer_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	public static TvShimmerLayoutBinding inflate(@NonNull LayoutInflater inflater,
+			@Nullable ViewGroup root, boolean attachToRoot) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.tv_shimmer_layout, root, attachToRoot,
+				DataBindingUtil.getDefaultComponent());
 	}
 }
