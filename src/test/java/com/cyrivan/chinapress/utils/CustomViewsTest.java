@@ -170,6 +170,25 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void textSizeLevelsSpreadFromTheStoredMinimumToTheMaximum() {
+        SharedPreferencesHelper.init(context);
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MIN_TITLE", 23f);
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MAX_TITLE", 31f);
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MIN_DESCRIPTION", 18f);
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MAX_DESCRIPTION", 24f);
+        float sp = context.getResources().getDisplayMetrics().scaledDensity;
+        CustomTextViewTitle title = new CustomTextViewTitle(context);
+        CustomTextViewDescriptions description = new CustomTextViewDescriptions(context);
+
+        title.setTextSettingSizeTitle(1);
+        assertEquals(23 * sp, title.getTextSize(), 0.01);
+        title.setTextSettingSizeTitle(4);
+        assertEquals(27 * sp, title.getTextSize(), 0.01);
+        description.setTextSettingSizeDescriptions(7);
+        assertEquals(24 * sp, description.getTextSize(), 0.01);
+    }
+
+    @Test
     public void pageIndicatorSelectsTheDotOfThePageShown() {
         LinearLayout dots = new LinearLayout(context);
         ViewPager slider = pager(new ViewPager(context), 3);
