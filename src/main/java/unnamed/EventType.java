@@ -12,7 +12,9 @@ public enum EventType {
     VASTRESPONSE("vastResponse"),
     APPOPEN("appOpen"),
     INTENTSUCCESS("intentSuccess"),
-    INTENTFAIL("intentFail");
+    INTENTFAIL("intentFail"),
+    ANALYSIS("analysis"),
+    EXCEPTION("exception");
 
     public final String eventName;
 

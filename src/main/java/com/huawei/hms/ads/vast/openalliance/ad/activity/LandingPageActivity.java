@@ -41,7 +41,7 @@ import unnamed.ContentRecord;
 import unnamed.ContentRecordConverter;
 import unnamed.EventStrategy;
 import unnamed.GenericActionHandler;
-import unnamed.IntentOpenEventType;
+import unnamed.EventType;
 import unnamed.LandingPageActionHandler;
 import unnamed.ListUtil;
 import unnamed.Logger2;
@@ -162,6 +162,7 @@ public class LandingPageActivity extends Activity {
         // reports are tied to this ad's content record.
         EventStrategy createEventStrategy = EventStrategyFactory.createEventStrategy(context, 60);
         eventProcessor = new EventProcessor(createEventStrategy);
+        WebDetailPresenter.eventProcessor = eventProcessor;
         ContentRecord contentRecord = ContentRecordConverter.fromLandingPageData(landingPageData);
         eventProcessor.setContentRecord(contentRecord);
         // A non-empty click action list overrides all of the URL checks below, even for a blank
@@ -284,7 +285,7 @@ public class LandingPageActivity extends Activity {
             if (activityInfo == null) {
                 IEventProcessor processor = eventProcessor;
                 if (processor != null) {
-                    processor.onIntentOpenEvent(IntentOpenEventType.INTENTFAIL, Integer.valueOf(1), Integer.valueOf(1));
+                    processor.onIntentOpenEvent(EventType.INTENTFAIL, Integer.valueOf(1), Integer.valueOf(1));
                     return;
                 }
                 return;
@@ -316,14 +317,14 @@ public class LandingPageActivity extends Activity {
         try {
             context.startActivity(intent);
             if (eventProcessor != null) {
-                eventProcessor.onIntentOpenEvent(IntentOpenEventType.INTENTSUCCESS, Integer.valueOf(type), null);
+                eventProcessor.onIntentOpenEvent(EventType.INTENTSUCCESS, Integer.valueOf(type), null);
             }
         } catch (ActivityNotFoundException e) {
             // Reason 1 means the intent's package is not installed, and 2 means it is installed
             // but no activity accepted the intent.
             final int failReason = !ApkUtil.isPackageInstalled(context, intent.getPackage()) ? 1 : 2;
             if (eventProcessor != null) {
-                eventProcessor.onIntentOpenEvent(IntentOpenEventType.INTENTFAIL, Integer.valueOf(type), Integer.valueOf(failReason));
+                eventProcessor.onIntentOpenEvent(EventType.INTENTFAIL, Integer.valueOf(type), Integer.valueOf(failReason));
             }
         }
     }
