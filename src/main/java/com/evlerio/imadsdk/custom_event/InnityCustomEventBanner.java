@@ -55,11 +55,11 @@ public class InnityCustomEventBanner extends InnityCustomEventBase implements Cu
             String publisherId = jsonObject.getString("publisher_id");
             String zoneId = jsonObject.getString("zone_id");
 
-            // Test requests swap in fixed test ids. adSize.b above 50 picks the rectangle zone: b
-            // = 250 gives "medium_rectangle", while b = 50 gives "mobile_leaderboard".
+            // Test requests swap in fixed test ids. A height above 50 picks the rectangle zone: 250
+            // gives "medium_rectangle", while 50 gives "mobile_leaderboard".
             if (request.isTesting()) {
                 publisherId = "test-publisher";
-                zoneId = (adSize.b > 50 ? "medium_rectangle" : "mobile_leaderboard");
+                zoneId = (adSize.getHeight() > 50 ? "medium_rectangle" : "mobile_leaderboard");
             }
 
             // The listener is stored only after parsing succeeds, so parse failures report through
@@ -113,7 +113,7 @@ public class InnityCustomEventBanner extends InnityCustomEventBase implements Cu
     @Override
     public void adActionWillLeaveApplication(EngageAd engageAd) {
         if(this.listener != null) {
-            this.listener.b();
+            this.listener.onAdLeftApplication();
         }
     }
 

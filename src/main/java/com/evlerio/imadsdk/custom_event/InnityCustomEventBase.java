@@ -13,7 +13,11 @@ import com.evlerio.imadsdk.engage.IMAdEngage;
 import com.evlerio.imadsdk.engage.ad.EngageAd;
 import com.google.android.gms.ads.mediation.Adapter;
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 import com.google.android.gms.ads.mediation.MediationConfiguration;
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration;
 import com.google.android.gms.ads.mediation.VersionInfo;
 
 import java.util.List;
@@ -63,6 +67,12 @@ public abstract class InnityCustomEventBase extends Adapter implements AdExecuto
         initializationCompleteCallback.onInitializationSucceeded();
     }
 
+    /** An interstitial through the same custom event: the loader loads it and shows it when asked. */
+    @Override
+    public void loadInterstitialAd(MediationInterstitialAdConfiguration configuration, MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback> callback) {
+        new InnityCustomEventInterstitialLoader(configuration, callback).loadAd();
+    }
+
     /**
      * The expand, preview and action-begin/end events are ignored unless a subclass overrides
      * them.
@@ -72,7 +82,6 @@ public abstract class InnityCustomEventBase extends Adapter implements AdExecuto
 
     }
 
-    @Override
     public void adActionDidEnd(EngageAd engageAd) {
 
     }

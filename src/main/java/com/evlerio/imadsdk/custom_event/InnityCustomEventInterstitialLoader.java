@@ -31,8 +31,8 @@ import com.google.android.gms.ads.mediation.MediationInterstitialAdConfiguration
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ExceptionLogger;
-import unnamed.DisplayUtils;
+import com.evlerio.imadsdk.common.util.Logger;
+import com.evlerio.imadsdk.common.util.ScreenUtils;
 
 public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase implements MediationInterstitialAd {
 
@@ -64,7 +64,7 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
     public InnityCustomEventInterstitialLoader(MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration, MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback> mediationAdLoadCallback) {
         this.adConfiguration = mediationInterstitialAdConfiguration;
         this.loadCallback = mediationAdLoadCallback;
-        this.appContext = mediationInterstitialAdConfiguration.d;
+        this.appContext = mediationInterstitialAdConfiguration.getContext();
     }
 
     /**
@@ -117,7 +117,7 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
     public void loadAd() {
         Log.d("[IMAdSDK]", "Interstitial Loader attempting to load interstitial.");
         // The "parameter" extra holds a JSON string with the publisher_id and zone_id keys.
-        String parameters = this.adConfiguration.b.getString("parameter");
+        String parameters = this.adConfiguration.getServerParameters().getString("parameter");
         try {
             Context applicationContext = this.appContext;
             JSONObject jsonObject = new JSONObject(parameters);
@@ -139,10 +139,10 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
             Rect size = new Rect();
             wm.getDefaultDisplay().getRectSize(size);
             frame.bottom = size.bottom - size.top;
-            frame.right = DisplayUtils.getDisplayMetrics(applicationContext).widthPixels;
+            frame.right = ScreenUtils.getDisplay(applicationContext).widthPixels;
 
             EngageAdConfiguration engageConfig = new EngageAdConfiguration.Builder()
-                    .setAvailableArea(frame)
+                    .setAvailableAre(frame)
                     .build();
             // appContext must be an Activity for this cast. Errors in this method are only logged,
             // and loadCallback is not called for them.
@@ -150,7 +150,7 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
         } catch (JSONException e) {
             Log.e("[IMAd SDK]", "loadAd JSONException: " + e.getMessage());
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("loadAd Exception: "), TAG);
+            Logger.error(TAG, "loadAd Exception: " + e.getMessage(), e);
         }
     }
 
