@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.cyrivan.chinapress.MyLoginJavaScriptInterface;
+import com.cyrivan.chinapress.interfaces.MyLoginJavaScriptInterface;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.utils.FunctionHelper;
 import com.cyrivan.chinapress.utils.MyWebChromeClient;

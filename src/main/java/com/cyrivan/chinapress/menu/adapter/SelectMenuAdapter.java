@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.menu.ItemTouchHelperInterface;
 import com.cyrivan.chinapress.menu.MenuActionListener;
-import com.cyrivan.chinapress.menu.ViewHolderMenuSelect;
+import com.cyrivan.chinapress.menu.viewholder.ViewHolderMenuSelect;
 import com.cyrivan.chinapress.menu.model.Menu;
 
 import java.util.List;

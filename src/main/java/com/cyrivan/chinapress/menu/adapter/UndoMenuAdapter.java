@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.menu.MenuActionListener;
-import com.cyrivan.chinapress.menu.ViewHolderMenuUndo;
+import com.cyrivan.chinapress.menu.viewholder.ViewHolderMenuUndo;
 import com.cyrivan.chinapress.menu.model.Menu;
 
 import java.util.List;
