@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Taboola SDK (an ad/recommendation service no registry serves): init() keeps
- * the publisher info; it serves no recommendations.
+ * the publisher info; it serves no recommendations. getWebPage() hands out the web-page integration.
  */
 package com.taboola.android;
 
@@ -13,5 +13,9 @@ public final class Taboola {
 
     public static void init(TBLPublisherInfo tblPublisherInfo) {
         publisherInfo = tblPublisherInfo;
+    }
+
+    public static TBLWebPage getWebPage() {
+        return new TBLWebPage();
     }
 }

@@ -11,14 +11,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivan.chinapress.R;
+import com.cyrivan.chinapress.databinding.CardviewArticleSmallImageBinding;
+import com.cyrivan.chinapress.databinding.CardviewArticleStaggeredgridImageBinding;
 import com.cyrivan.chinapress.enums.ViewType;
+import com.cyrivan.chinapress.menu.model.MainMenu;
+import com.cyrivan.chinapress.menu.model.SubMenu;
+import com.cyrivan.chinapress.models.ArticleAds;
 import com.cyrivan.chinapress.models.ArticleListing;
 import com.cyrivan.chinapress.models.FeatureVideo;
 import com.cyrivan.chinapress.models.SubSite;
 import com.cyrivan.chinapress.viewholders.ArticleBigImageViewHolder;
 import com.cyrivan.chinapress.viewholders.ArticleNoImageViewHolder;
+import com.cyrivan.chinapress.viewholders.ArticleRecommendedViewHolder;
 import com.cyrivan.chinapress.viewholders.ArticleSliderViewHolder;
 import com.cyrivan.chinapress.viewholders.ArticleSmallImageViewHolder;
+import com.cyrivan.chinapress.viewholders.ArticleStaggeredGridImageViewHolder;
+import com.cyrivan.chinapress.viewholders.ArticleTagViewHolder;
 import com.cyrivan.chinapress.viewholders.BannerAdsViewHolder;
 import com.cyrivan.chinapress.viewholders.FeatureVideoSliderViewHolder;
 import com.cyrivan.chinapress.viewholders.GridLayoutViewHolder;
@@ -29,6 +37,7 @@ import com.cyrivan.chinapress.viewholders.HuaweiMediumNativeAdsViewHolder;
 import com.cyrivan.chinapress.viewholders.HuaweiSmallNativeAdsViewHolder;
 import com.cyrivan.chinapress.viewholders.ProgressViewHolder;
 import com.cyrivan.chinapress.viewholders.WebViewBannerViewHolder;
+import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.viewmodels.MainActivityViewModel;
 import com.cyrivan.chinapress.viewmodels.MobileArticleClickedViewModel;
 import com.evlerio.imadsdk.engage.IMAdEngage;
@@ -60,6 +69,10 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final static int HUAWEI_VIDEO_NATIVE_ADS = 10011;
     private final static int HUAWEI_BANNER_ADS = 10012;
     private final static int FEATURE_VIDEO_SLIDER = 10013;
+    // Article rows of the newer screens: recommend (热门), tag/daily-push lists, city_talk grid.
+    private final static int ARTICLE_RECOMMENDED = 10014;
+    private final static int ARTICLE_TAG = 10015;
+    private final static int ARTICLE_STAGGERED_GRID = 10016;
     /**
      * Fallback id for any ViewType not mapped below, so an unknown or missing type shows the
      * loading row.
@@ -89,6 +102,11 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private MobileArticleClickedViewModel mMobileArticleClickedViewModel;
     private Activity mActivity;
     private IMAdEngage mIMAdEngage;
+    private List<ArticleAds> mSpecialSlider;
+    private MainMenu mMainMenu;
+    private SubMenu mSubMenu;
+    // Where the list is shown: "mainFragment", "subFragment", "tagActivity" or null.
+    private String mOrigin;
 
 
     /* Constructor */
@@ -104,6 +122,56 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.mFeatureVideo = featureVideo;
         this.mIMAdEngage = iMAdEngage;
         this.mActivity = activity;
+    }
+
+    public ArticleListingAdapter(IMAdEngage iMAdEngage, Activity activity, Context context, MainActivityViewModel mainActivityViewModel, MobileArticleClickedViewModel mobileArticleClickedViewModel,
+                                 FragmentManager fragmentManager, RequestManager requestManager, List<ArticleListing> articleListings, List<ArticleAds> specialSlider,
+                                 List<SubSite> subSiteList, FeatureVideo featureVideo, MainMenu mainMenu, SubMenu subMenu, String origin) {
+        this(iMAdEngage, activity, context, mainActivityViewModel, mobileArticleClickedViewModel, fragmentManager, requestManager, articleListings, subSiteList, featureVideo);
+        this.mSpecialSlider = specialSlider;
+        this.mMainMenu = mainMenu;
+        this.mSubMenu = subMenu;
+        this.mOrigin = origin;
+    }
+
+    /** The holder kind for an article row: by the list it is in, else by its own ViewType. */
+    private int articleRowType(int viewType) {
+        String tag = mSubMenu != null ? mSubMenu.getTag() : mMainMenu != null ? mMainMenu.getTag() : null;
+        if ("tagActivity".equals(mOrigin)) {
+            return ARTICLE_TAG;
+        } else if (mMainMenu != null && "热门".equalsIgnoreCase(mMainMenu.getMc_name())) {
+            return ARTICLE_RECOMMENDED;
+        } else if ("city_talk".equalsIgnoreCase(tag) && SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+            return ARTICLE_STAGGERED_GRID;
+        }
+        return viewType;
+    }
+
+    /** The article page changed the bookmark of the row's article: show the other state. */
+    public void updateBookmarkStatusLinear(int position) {
+        toggleBookmark(mArticleListingContainer.get(position).getArticleAds());
+    }
+
+    public void updateBookmarkStatusStaggeredGrid(int position, int newsId) {
+        ArticleAds articleAds = mArticleListingContainer.get(position).getArticleAds();
+        if (articleAds != null && String.valueOf(newsId).equals(articleAds.getID())) {
+            toggleBookmark(articleAds);
+        }
+    }
+
+    /** In a two-article grid row, gridPos says which of the pair ("firstpos" or "secondpos"). */
+    public void updateBookmarkStatusGrid(int position, int newsId, List<ArticleAds> gridContainer, String gridPos) {
+        List<ArticleAds> row = gridContainer != null ? gridContainer : mArticleListingContainer.get(position).getGridContainer();
+        int index = "secondpos".equals(gridPos) ? 1 : 0;
+        if (row != null && row.size() > index && String.valueOf(newsId).equals(row.get(index).getID())) {
+            toggleBookmark(row.get(index));
+        }
+    }
+
+    private void toggleBookmark(ArticleAds articleAds) {
+        if (articleAds != null && articleAds.isFavourite() != null) {
+            articleAds.setIsFavourite(!articleAds.isFavourite());
+        }
     }
 
     @Override
@@ -126,13 +194,13 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.HORIZONTAL_SCROLL_SUBSITE) {
             return HORIZONTAL_SCROLL_SUBSITE;
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.ARTICLE_SMALL_IMAGE) {
-            return ARTICLE_SMALL_IMAGE;
+            return articleRowType(ARTICLE_SMALL_IMAGE);
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.ARTICLE_NO_IMAGE) {
-            return ARTICLE_NO_IMAGE;
+            return articleRowType(ARTICLE_NO_IMAGE);
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.TWO_GRID_LAYOUT) {
             return TWO_GRID_LAYOUT;
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.ARTICLE_BIG_IMAGE) {
-            return ARTICLE_BIG_IMAGE;
+            return articleRowType(ARTICLE_BIG_IMAGE);
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.HUAWEI_BANNER_ADS) {
             return HUAWEI_BANNER_ADS;
         } else if (mArticleListingContainer.get(position).getViewType() == ViewType.HUAWEI_MEDIUM_NATIVE_ADS) {
@@ -163,7 +231,7 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (holder instanceof HuaweiBannerAdsViewHolder) {
             ((HuaweiBannerAdsViewHolder) holder).bindView(mArticleListingContainer.get(position).getArticleAds());
         } else if (holder instanceof ArticleSliderViewHolder) {
-            ((ArticleSliderViewHolder) holder).bindView(mArticleListingContainer.get(position).getSliderContainer());
+            ((ArticleSliderViewHolder) holder).bindView(mSpecialSlider != null && !mSpecialSlider.isEmpty() ? mSpecialSlider : mArticleListingContainer.get(position).getSliderContainer());
         } else if (holder instanceof WebViewBannerViewHolder) {
             ((WebViewBannerViewHolder) holder).bindView(mArticleListingContainer.get(position).getWebViewBannerURL());
         } else if (holder instanceof HorizontalScrollSubSiteViewHolder) {
@@ -182,6 +250,12 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((HuaweiSmallNativeAdsViewHolder) holder).bindView(mArticleListingContainer.get(position).getArticleAds());
         } else if (holder instanceof FeatureVideoSliderViewHolder) {
             ((FeatureVideoSliderViewHolder) holder).bindView(mFeatureVideo);
+        } else if (holder instanceof ArticleRecommendedViewHolder) {
+            ((ArticleRecommendedViewHolder) holder).bindView(mArticleListingContainer.get(position).getArticleAds());
+        } else if (holder instanceof ArticleTagViewHolder) {
+            ((ArticleTagViewHolder) holder).bindView(mArticleListingContainer.get(position).getArticleAds());
+        } else if (holder instanceof ArticleStaggeredGridImageViewHolder) {
+            ((ArticleStaggeredGridImageViewHolder) holder).bindView(mArticleListingContainer.get(position).getArticleAds());
         }
 
     }
@@ -249,6 +323,15 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             View v = LayoutInflater.from(mContext).inflate(R.layout.viewholder_feature_video_slider, parent, false);
             // Gets the shared mFeatureVideo at creation as well as at bind time.
             return new FeatureVideoSliderViewHolder(v, mFeatureVideo, mGlideRequestManager);
+        } else if (viewType == ARTICLE_RECOMMENDED) {
+            return new ArticleRecommendedViewHolder(CardviewArticleSmallImageBinding.inflate(LayoutInflater.from(mContext), parent, false),
+                    mContext, mMobileArticleClickedViewModel, mGlideRequestManager, mMainMenu, mSubMenu, mOrigin);
+        } else if (viewType == ARTICLE_TAG) {
+            return new ArticleTagViewHolder(CardviewArticleSmallImageBinding.inflate(LayoutInflater.from(mContext), parent, false),
+                    mContext, mMobileArticleClickedViewModel, mGlideRequestManager, mMainMenu, mSubMenu);
+        } else if (viewType == ARTICLE_STAGGERED_GRID) {
+            return new ArticleStaggeredGridImageViewHolder(CardviewArticleStaggeredgridImageBinding.inflate(LayoutInflater.from(mContext), parent, false),
+                    mContext, mMobileArticleClickedViewModel, mGlideRequestManager, mMainMenu, mOrigin);
         } else {
             // Show loading view
             View v = LayoutInflater.from(mContext).inflate(R.layout.progress_item, parent, false);
@@ -283,6 +366,12 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((HuaweiSmallNativeAdsViewHolder) holder).recyclerView();
         } else if (holder instanceof FeatureVideoSliderViewHolder){
             ((FeatureVideoSliderViewHolder) holder).recycledView();
+        } else if (holder instanceof ArticleRecommendedViewHolder) {
+            ((ArticleRecommendedViewHolder) holder).recycledView();
+        } else if (holder instanceof ArticleTagViewHolder) {
+            ((ArticleTagViewHolder) holder).recycledView();
+        } else if (holder instanceof ArticleStaggeredGridImageViewHolder) {
+            ((ArticleStaggeredGridImageViewHolder) holder).recycledView();
         }
 
     }

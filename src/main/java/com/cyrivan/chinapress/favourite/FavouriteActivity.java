@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.favourite.model.Favourite;
+import com.cyrivan.chinapress.favourite.adapter.FavouriteAdapter;
 import com.cyrivan.chinapress.favourite.viewmodel.FavouriteViewModel;
 import com.cyrivan.chinapress.utils.FunctionHelper;
 import com.bumptech.glide.Glide;

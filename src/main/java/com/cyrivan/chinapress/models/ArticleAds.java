@@ -97,24 +97,25 @@ public class ArticleAds implements Parcelable {
 
     public ArticleAds() { }
 
-    public String getLike() {
-        return like;
+    /** The reaction counts, as numbers; a missing count throws NumberFormatException. */
+    public int getLike() {
+        return Integer.parseInt(like);
     }
 
-    public String getSad() {
-        return sad;
+    public int getSad() {
+        return Integer.parseInt(sad);
     }
 
-    public String getAngry() {
-        return angry;
+    public int getAngry() {
+        return Integer.parseInt(angry);
     }
 
-    public String getShock() {
-        return shock;
+    public int getShock() {
+        return Integer.parseInt(shock);
     }
 
-    public String getCare() {
-        return care;
+    public int getCare() {
+        return Integer.parseInt(care);
     }
 
     public Boolean isFavourite() {

@@ -50,6 +50,11 @@ public class AdManagerInterstitial {
                 });
     }
 
+    /** Drops the shared instance (and its request) so the next one is built afresh. */
+    public static void clearInstant() {
+        singleton = null;
+    }
+
     public AdManagerInterstitialAd getAd() {
         return mAdManagerInterstitialAd;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrivan.chinapress.NewsWebViewActivity;
+import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.models.ArticleAds;
 import com.cyrivan.chinapress.room.MyRoomDatabase;
