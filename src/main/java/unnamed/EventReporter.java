@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Keeps an analytics event in the event database and, when asked to report it, posts it to the
- * event server URL of the settings store; an event the server took is deleted again.
+ * event server URL of the settings store in the background; an event the server took is deleted again.
  */
 public class EventReporter {
     private final Context context;
@@ -52,6 +52,10 @@ public class EventReporter {
         if (!upload || TextUtils.isEmpty(server)) {
             return;
         }
+        AsyncExec.submitNet(() -> upload(db, id, server, name, content));
+    }
+
+    private static void upload(EventDbManager db, long id, String server, String name, String content) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(server).openConnection();
