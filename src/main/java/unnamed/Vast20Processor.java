@@ -2,16 +2,9 @@ package unnamed;
 
 import com.huawei.hms.ads.vast.application.HttpClient;
 
-/**
- * Processor of VAST 2.0 documents, registered by SdkFactory. It holds the HTTP client for
- * wrapper redirects and their limit; parsing is called only by the ad client, which is not in this build.
- */
-public class Vast20Processor {
-    public final HttpClient httpClient;
-    public final int maxRedirectWrapperLimit;
-
+/** Processor of VAST 2.0 documents, a subset of VAST 3.0, registered by SdkFactory. */
+public class Vast20Processor extends Vast30Processor {
     public Vast20Processor(HttpClient httpClient, int maxRedirectWrapperLimit) {
-        this.httpClient = httpClient;
-        this.maxRedirectWrapperLimit = maxRedirectWrapperLimit;
+        super(httpClient, maxRedirectWrapperLimit);
     }
 }

@@ -14,12 +14,10 @@ public class NetworkKit {
     }
 
     private static final NetworkKit INSTANCE = new NetworkKit();
-    private static Context appContext;
     private int maxConnections;
     private long keepAliveMs;
 
     public static void init(Context context, Callback callback) {
-        appContext = context.getApplicationContext();
         if (callback != null) {
             callback.onResult(true);
         }
@@ -32,13 +30,5 @@ public class NetworkKit {
     public void initConnectionPool(int maxConnections, long keepAlive, TimeUnit unit) {
         this.maxConnections = maxConnections;
         this.keepAliveMs = unit.toMillis(keepAlive);
-    }
-
-    public int getMaxConnections() {
-        return maxConnections;
-    }
-
-    public long getKeepAliveMs() {
-        return keepAliveMs;
     }
 }

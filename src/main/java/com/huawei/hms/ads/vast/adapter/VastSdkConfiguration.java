@@ -2,7 +2,6 @@ package com.huawei.hms.ads.vast.adapter;
 
 /** Settings of the VAST SDK, with the defaults used when the app sets none. */
 public class VastSdkConfiguration {
-    private final String appId;
     private boolean isTest;
     private String appNameOfGrs;
     private int vastEventRetryUploadTimes = 3;
@@ -16,12 +15,7 @@ public class VastSdkConfiguration {
     private int httpReadTimeoutMs = 10000;
 
     public VastSdkConfiguration(String appId) {
-        this.appId = appId;
         this.appNameOfGrs = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public boolean isTest() {

@@ -1,6 +1,6 @@
 package com.huawei.hms.ads.vast.domain.advertisement;
 
-/** A VAST ClickThrough element: its optional id and its URL. */
+/** A VAST URL element (ClickThrough; ClickTracking and ImpressionUrl are of the same shape): its optional id and its URL. */
 public class ClickThrough {
     private final String id;
     private final String url;
@@ -20,6 +20,6 @@ public class ClickThrough {
 
     @Override
     public String toString() {
-        return "ClickThrough{id='" + id + "', url='" + url + "'}";
+        return getClass().getSimpleName() + "{id='" + id + "', url='" + url + "'}";
     }
 }

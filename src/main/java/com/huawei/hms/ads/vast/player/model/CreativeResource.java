@@ -1,7 +1,7 @@
 /*
  * Defines what the player needs from any creative: tracking and click data, identifiers, the
  * resource location, and a way to build its playback state from a cache manager.
- * generateLandingPageData gathers the click-related fields into a AdLandingPageData object.
+ * generateLandingPageData gathers the click-related fields into an AdLandingPageData object.
  */
 package com.huawei.hms.ads.vast.player.model;
 

@@ -38,10 +38,6 @@ public class PPSWebView extends FrameLayout {
         }
     }
 
-    public View getErrorPageView() {
-        return errorPageView;
-    }
-
     /** Shows the error page instead of the web page, or the web page again. */
     public void showError(boolean error) {
         if (errorPageView != null) {
