@@ -1,7 +1,16 @@
+/*
+ * Helpers for the VAST model's toString and log banners (append a value, then the closing text),
+ * and the SAS adapter's load-error report (a GMA AdError handed to the load callback's onFailure).
+ */
 package unnamed;
 
-/** toString and banner helpers: append a value, then the closing text. */
-public class LoadErrorReporter {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+
+public final class LoadErrorReporter {
+    private LoadErrorReporter() {
+    }
+
     public static String appendLongAndClose(StringBuilder builder, long value, char close) {
         return builder.append(value).append(close).toString();
     }
@@ -12,5 +21,9 @@ public class LoadErrorReporter {
 
     public static String appendSdkInfo(int sdkInt, String close, StringBuilder builder) {
         return builder.append(sdkInt).append(close).toString();
+    }
+
+    public static void reportLoadError(int code, String msg, String domain, AdError cause, MediationAdLoadCallback<?, ?> callback) {
+        callback.onFailure(new AdError(code, msg, domain, cause));
     }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
-/** String concatenation helper. */
-public class UrlBuilder {
+/** String concatenation helper: a URL prefix and an id, or a message and its value. */
+public final class UrlBuilder {
+
+    public static String build(String prefix, String id) {
+        return prefix + id;
+    }
+
     public static String concat(String first, String second) {
-        return first + second;
+        return build(first, second);
     }
 }
