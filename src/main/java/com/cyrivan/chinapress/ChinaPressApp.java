@@ -20,6 +20,7 @@ import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.instantapps.InstantApps;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ogury.sdk.Ogury;
@@ -105,6 +106,7 @@ public class ChinaPressApp extends MultiDexApplication implements DefaultLifecyc
     public void onCreate() {
         super.onCreate();
 
+        FirebaseApp.initializeApp(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // All four system typeface slots point at one asset, so every default family renders the

@@ -1,0 +1,61 @@
+package com.cyrivan.chinapress;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.cyrivan.chinapress.networking.ApiService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Starts the app under Robolectric as a user launching it would, with the backend replacement
+ * running: `mvn -B -ntp test -Dtest=StartApp`. It launches the manifest's MAIN/LAUNCHER activity,
+ * runs the main looper until the app opens its next screen (or shows a dialog), and for each screen prints its
+ * visible texts and writes target/start-app/<screen>.png. Not part of the test run (its name
+ * has no Test suffix).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
+        ApiService.setBaseUrl(backend.url());
+        System.out.println("backend replacement at " + backend.url());
+        AndroidHost.installProviders();
+
+        Activity launcher = AndroidHost.launch(AndroidHost.launcherIntent()).get();
+        AndroidHost.awaitMain(() -> false, 300);
+        show(launcher);
+        Intent next = AndroidHost.awaitNextActivity(30000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (next != null) {
+            show(AndroidHost.launch(next).get());
+        } else if (dialog != null && dialog.isShowing()) {
+            show(dialog.getWindow().getDecorView(), launcher.getClass().getSimpleName() + "-dialog");
+        }
+        backend.stop();
+    }
+
+    private static void show(Activity activity) throws Exception {
+        show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+    }
+
+    private static void show(View root, String name) throws Exception {
+        System.out.println("== " + name + ": " + AndroidHost.visibleTexts(root));
+        File png = new File("target/start-app/" + name + ".png");
+        AndroidHost.screenshot(root, png);
+        System.out.println("   screenshot: " + png);
+    }
+}
