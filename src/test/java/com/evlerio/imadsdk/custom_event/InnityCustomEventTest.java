@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
-import com.evlerio.imadsdk.engage.ad.EngageAdExecution;
 import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 import com.google.android.gms.ads.AdEvents;
 import com.google.android.gms.ads.AdSize;
@@ -24,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubs.backend.BackendServer;
@@ -47,41 +40,15 @@ public class InnityCustomEventTest {
         backend.stop();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    /** Plays the ad page of the Engage ad the custom event started: waits for its view, then the page answers. */
-    private void pageAnswers(String uri) throws Exception {
-        AdEvents.idle();
-        for (int i = 0; i < 500; i++) {
-            Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
-            for (; message != null; message = (Message) field(message, "next")) {
-                Runnable callback = message.getCallback();
-                if (callback != null && callback.getClass().getName().startsWith(EngageAdExecution.class.getName() + "$")) {
-                    Object execution = field(callback, "this$0");
-                    AdEvents.idle();
-                    WebView web = (WebView) ((ViewGroup) ((ViewGroup) field(execution, "view")).getChildAt(0)).getChildAt(0);
-                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, uri);
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no engage ad started");
-    }
-
     @Test
     public void bannerAndInterstitialComeFromTheEngageAd() throws Exception {
         MobileAds.setMediationSetting("innity", InnityCustomEventBanner.class.getName(), "{\"publisher_id\":\"pub-7\",\"zone_id\":\"98229\"}");
         AdEvents ads = new AdEvents();
         BaseAdView banner = ads.banner(activity, "innity", new AdSize(320, 50));
-        pageAnswers("evlerio://adLoaded?bannerFormat=9|");
+        AdEvents.playEngagePage("evlerio://adLoaded?bannerFormat=9|");
         ads.idleUntil(1);
         ads.interstitial(activity, "innity");
-        pageAnswers("evlerio://adLoaded?bannerFormat=9|");
+        AdEvents.playEngagePage("evlerio://adLoaded?bannerFormat=9|");
         ads.idleUntil(2);
         ads.show(activity);
 
@@ -97,7 +64,7 @@ public class InnityCustomEventTest {
         AdEvents ads = new AdEvents();
         ads.banner(activity, "innity/bad", new AdSize(320, 50));
         ads.banner(activity, "innity/empty", new AdSize(320, 50));
-        pageAnswers("evlerio://noAdFill");
+        AdEvents.playEngagePage("evlerio://noAdFill");
         ads.idleUntil(2);
         assertEquals(Arrays.asList("banner failed -1 Unable to retrieve parameter for Ad Unit", "banner failed -1 No ads to fill"), ads.events);
     }

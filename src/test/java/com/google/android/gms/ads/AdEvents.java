@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.evlerio.imadsdk.engage.ad.EngageAdExecution;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -13,6 +18,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +39,35 @@ public class AdEvents {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /**
+     * Plays the page of the Engage ad an Innity custom event started (a WebView loads no page under
+     * Robolectric): finds the execution's view once it is posted, then the page navigates to uri.
+     */
+    public static void playEngagePage(String uri) throws Exception {
+        idle();
+        for (int i = 0; i < 500; i++) {
+            Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
+            for (; message != null; message = (Message) field(message, "next")) {
+                Runnable callback = message.getCallback();
+                if (callback != null && callback.getClass().getName().startsWith(EngageAdExecution.class.getName() + "$")) {
+                    Object execution = field(callback, "this$0");
+                    idle();
+                    WebView web = (WebView) ((ViewGroup) ((ViewGroup) field(execution, "view")).getChildAt(0)).getChildAt(0);
+                    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, uri);
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no engage ad started");
     }
 
     private void add(String event) {
