@@ -191,7 +191,7 @@ public final class MediationHost {
 
         @Override
         public void onAdFailedToLoad(AdError adError) {
-            listener().onAdFailedToLoad(adError instanceof LoadAdError ? (LoadAdError) adError : loadError(adError, className));
+            listener().onAdFailedToLoad(className == null ? (LoadAdError) adError : loadError(adError, className));
         }
 
         @Override
