@@ -407,7 +407,8 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         binding.settingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(NewsWebViewActivity.this, FrequentlyUsedActivity.class);
+                // Opened by name while FrequentlyUsedActivity is kept out of the build (it needs appcompat 1.6).
+                Intent intent = new Intent().setClassName(NewsWebViewActivity.this, "com.cyrivan.chinapress.ui.activity.FrequentlyUsedActivity");
                 startActivity(intent);
             }
         });
