@@ -206,7 +206,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private static class FavouriteViewHolder extends RecyclerView.ViewHolder {
 
-        private LinearLayout cv;
+        private View cv;
         private ImageView newsPhoto;
         private TextView newsTitle;
         private TextView newsTimeLabel;

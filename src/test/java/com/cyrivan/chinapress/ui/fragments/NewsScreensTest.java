@@ -2,28 +2,47 @@ package com.cyrivan.chinapress.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivan.chinapress.AndroidHost;
 import com.cyrivan.chinapress.R;
+import com.cyrivan.chinapress.favourite.FavouriteActivity;
+import com.cyrivan.chinapress.favourite.model.Favourite;
+import com.cyrivan.chinapress.menu.model.MainMenu;
+import com.cyrivan.chinapress.models.ArticleAds;
+import com.cyrivan.chinapress.models.ArticleListing;
 import com.cyrivan.chinapress.networking.ApiService;
+import com.cyrivan.chinapress.room.MyRoomDatabase;
+import com.cyrivan.chinapress.search.SearchActivity;
+import com.cyrivan.chinapress.ui.activity.DailyPushActivity;
+import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
+import com.cyrivan.chinapress.ui.activity.TagListingActivity;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
+import com.cyrivan.chinapress.viewmodels.ArticleListingViewModel;
+import com.cyrivan.chinapress.viewmodels.LiveDataWait;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import stubs.backend.BackendServer;
 
@@ -43,31 +62,119 @@ public class NewsScreensTest {
     public void tearDown() {
         backend.stop();
         ReflectionHelpers.setStaticField(SharedPreferencesHelper.class, "mSharedPreferences", null);
+        // Each test's app starts with its own, empty database.
+        ReflectionHelpers.setStaticField(MyRoomDatabase.class, "INSTANCE", null);
     }
 
-    /** Launches the app and opens the main screen it leads to. */
-    private Activity startMain() throws Exception {
-        AndroidHost.installProviders();
-        AndroidHost.launch(AndroidHost.launcherIntent());
-        Intent main = AndroidHost.awaitNextActivity(20000);
-        ActivityController<Activity> controller = AndroidHost.launch(main);
-        return controller.get();
+    private static <T> T background(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
     }
 
-    private static RecyclerView list(View root, int id) {
-        return root.findViewById(id);
+    private static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = AndroidHost.visibleTexts(activity.getWindow().getDecorView());
+        System.out.println(activity.getClass().getSimpleName() + ": " + texts);
+        return texts;
+    }
+
+    /** The first article of the home category, as the list gets it. */
+    private ArticleAds firstArticle() throws Exception {
+        MainMenu home = new MainMenu();
+        home.setMc_name("主页");
+        List<ArticleListing> listing = LiveDataWait.value(new ArticleListingViewModel()
+                .getArticleListing(home, null, backend.url() + "/api/v2/chinapress/_table/vw_article", null, null));
+        for (ArticleListing row : listing) {
+            if (row.getArticleAds() != null && row.getArticleAds().getDfp_id() == null) return row.getArticleAds();
+        }
+        return listing.get(0).getSliderContainer().get(0);
     }
 
     @Test
     public void mainTabShowsTheFirstCategoryWithItsArticles() throws Exception {
-        Activity main = startMain();
-        assertTrue(AndroidHost.awaitMain(() -> {
-            RecyclerView rv = main.findViewById(R.id.rv_news_list);
-            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3;
-        }, 20000));
-        List<String> texts = AndroidHost.visibleTexts(main.getWindow().getDecorView());
-        System.out.println("main tab: " + texts);
+        AndroidHost.installProviders();
+        AndroidHost.launch(AndroidHost.launcherIntent());
+        Activity main = AndroidHost.launch(AndroidHost.awaitNextActivity(20000)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(main, R.id.rv_news_list) > 3, 20000));
+        List<String> texts = texts(main);
         assertTrue(texts.contains("主页"));
+        assertTrue(texts.contains("热门"));
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("国内新闻")));
+    }
+
+    @Test
+    public void articlePageLoadsTheArticleBookmarksAndShares() throws Exception {
+        ArticleAds article = firstArticle();
+        // The device is online, as the page checks before it loads the article.
+        ConnectivityManager connectivity = AndroidHost.app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        Activity page = AndroidHost.launch(new Intent(AndroidHost.app(), NewsWebViewActivity.class)
+                .putExtra("articleAds", article).putExtra("category_name", "主页").putExtra("refresh_list", "mainFragment")).get();
+        WebView webView = page.findViewById(R.id.news_webview);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(article.getWebview_url()) && loaded.endsWith("&dark_mode=false"));
+
+        // The page names the article it shows; the bookmark then stores it.
+        Object bridge = shadowOf(webView).getJavascriptInterface("AppArticleInterface");
+        ReflectionHelpers.callInstanceMethod(bridge, "sendMessage", ReflectionHelpers.ClassParameter.from(String.class,
+                "{\"current_post\":\"primary\",\"post_id\":\"" + article.getID() + "\",\"sharing_url\":\"" + article.getShort_url()
+                        + "\",\"post_title\":\"" + article.getPost_title() + "\"}"));
+        AndroidHost.awaitMain(() -> false, 300);
+        page.findViewById(R.id.iv_save).performClick();
+        int newsId = Integer.parseInt(article.getID());
+        assertTrue(AndroidHost.awaitMain(() -> {
+            try {
+                return background(() -> MyRoomDatabase.getDatabase(page).favouriteDAO().getFavourite(newsId)) == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void searchShowsHotKeywordsThenTheResultsOfAKeyword() throws Exception {
+        Activity search = AndroidHost.launch(new Intent(AndroidHost.app(), SearchActivity.class)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_hot_search) > 0, 10000));
+        EditText keyword = search.findViewById(R.id.view_search);
+        keyword.setText("天气");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_search_result) > 0, 10000));
+        assertTrue(texts(search).stream().anyMatch(t -> t.contains("天气")));
+    }
+
+    @Test
+    public void tagListingShowsTheArticlesOfTheTag() throws Exception {
+        Activity tag = AndroidHost.launch(new Intent(AndroidHost.app(), TagListingActivity.class)
+                .putExtra("tagName", "天气").putExtra("tagUrl", backend.url() + "/tag/天气")).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(tag, R.id.rv_tag_listing) > 0, 10000));
+        List<String> texts = texts(tag);
+        assertTrue(texts.stream().anyMatch(t -> t.contains("天气")));
+    }
+
+    @Test
+    public void dailyPushListsTheDaysPushesAndCountsThem() throws Exception {
+        Activity push = AndroidHost.launch(new Intent(AndroidHost.app(), DailyPushActivity.class)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(push, R.id.rv_daily_push) > 0, 10000));
+        texts(push);
+        assertTrue(SharedPreferencesHelper.getInt(SharedPreferencesHelper.PREF_NOTIFICATION_COUNT) > 0);
+    }
+
+    @Test
+    public void favouritesListTheBookmarkedNews() throws Exception {
+        Favourite favourite = new Favourite();
+        favourite.setNews_id(1001);
+        favourite.setTitle("国内新闻 第1则：天气");
+        favourite.setDatetime("2026-12-17 09:01:00");
+        favourite.setWebview_url(backend.url() + "/mobile-article/?articleid=1001");
+        favourite.setShort_url(backend.url() + "/?p=1001");
+        background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteDAO().insertFav(favourite));
+        Activity favourites = AndroidHost.launch(new Intent(AndroidHost.app(), FavouriteActivity.class)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 1, 10000));
+        assertTrue(texts(favourites).contains("国内新闻 第1则：天气"));
     }
 }
