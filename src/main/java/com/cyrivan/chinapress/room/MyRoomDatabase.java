@@ -1,8 +1,9 @@
 /*
- * Room database holding the favourites and menu tables, shared across the process as a singleton.
+ * Room database holding the favourites, menu, TV favourite and followed menu tables, shared across
+ * the process as a singleton.
  * getDatabase builds the instance once with double-checked locking on a volatile field and uses
- * the application context, so no Activity is held. An upgrade from version 7 runs MIGRATION_7_8,
- * which keeps saved favourites. Any other version change without a migration path drops and
+ * the application context, so no Activity is held. An upgrade from version 7 runs MIGRATION_7_8
+ * and then MIGRATION_8_9, which keep saved favourites. Any other version change without a migration path drops and
  * recreates every table.
  */
 package com.cyrivan.chinapress.room;

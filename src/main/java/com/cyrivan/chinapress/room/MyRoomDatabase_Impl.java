@@ -36,8 +36,9 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(9) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // Schema version 8 creates both tables from scratch; every column except menuName and
-        // menuRole is NOT NULL, so inserts must supply them or fail.
+        // Schema version 9 creates every table from scratch. In the first two tables every column
+        // except menuName, menuRole and the two added favourite columns is NOT NULL, so inserts
+        // must supply them or fail.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `favourite_tbl_v8` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `news_id` INTEGER NOT NULL, `title` TEXT NOT NULL, `img_url` TEXT NOT NULL, `datetime` TEXT NOT NULL, `category` TEXT NOT NULL, `category_color` TEXT NOT NULL, `webview_url` TEXT NOT NULL, `short_url` TEXT NOT NULL, `isMainFragment` TEXT, `view_count` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `menu_tbl` (`primary_key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `menuClicks` INTEGER NOT NULL, `menuPosition` INTEGER NOT NULL, `menuName` TEXT, `menuRole` TEXT, `isSelected` INTEGER NOT NULL)");
         // The unique index makes a second menu row with the same non-null menuName a constraint
@@ -54,7 +55,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Dropping both tables discards all favourites and menu rows; registered callbacks are
+        // Dropping the tables discards all favourites and menu rows; registered callbacks are
         // told afterwards so they can react to the data loss.
         _db.execSQL("DROP TABLE IF EXISTS `favourite_tbl_v8`");
         _db.execSQL("DROP TABLE IF EXISTS `menu_tbl`");
@@ -191,7 +192,7 @@ public final class MyRoomDatabase_Impl extends MyRoomDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Only these two tables are observed for change notifications; a new table must be added here
+    // Only these tables are observed for change notifications; a new table must be added here
     // for observers of it to be notified.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "favourite_tbl_v8","menu_tbl","favourite_tv","follow_menu");
   }
