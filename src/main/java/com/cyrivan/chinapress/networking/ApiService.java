@@ -16,7 +16,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiService {
 
-    public static final String DEFAULT_BASE_URL = "https://api.newsportal.example/";
+    private static final String DEFAULT_BASE_URL = "https://api.newsportal.example/";
 
     private static ApiService INSTANCE;
     private static String baseUrl = System.getProperty("api.base.url");
@@ -50,10 +50,6 @@ public class ApiService {
     public static synchronized void setBaseUrl(String url) {
         baseUrl = url;
         INSTANCE = null;
-    }
-
-    public static String getBaseUrl() {
-        return baseUrl != null ? baseUrl : DEFAULT_BASE_URL;
     }
 
     public RestAPI getRestApi() {

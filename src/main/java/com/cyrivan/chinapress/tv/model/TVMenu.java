@@ -25,10 +25,6 @@ public class TVMenu implements Parcelable {
         cat_api = in.readString();
     }
 
-    public String getCat_id() {
-        return cat_id;
-    }
-
     public String getCat_title() {
         return cat_title;
     }
