@@ -1,7 +1,7 @@
 package com.cyrivan.chinapress.interfaces;
 
 /**
- * Horizontal swipes on a view, reported to its host.
+ * Horizontal flings on an ObservableWebView.
  */
 public interface GestureDetectorCallBacks {
 

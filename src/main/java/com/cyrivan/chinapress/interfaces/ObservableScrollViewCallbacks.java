@@ -3,10 +3,14 @@ package com.cyrivan.chinapress.interfaces;
 import com.cyrivan.chinapress.enums.ScrollState;
 
 /**
- * What an observable scrolling view reports to its host.
+ * Scroll and touch events of an ObservableWebView.
  */
 public interface ObservableScrollViewCallbacks {
 
+    /**
+     * firstScroll is true for the first scroll after a touch went down, dragging while the finger
+     * is still down.
+     */
     void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging);
 
     void onDownMotionEvent();
