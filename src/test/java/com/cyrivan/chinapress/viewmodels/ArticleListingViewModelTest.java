@@ -89,7 +89,7 @@ public class ArticleListingViewModelTest {
     }
 
     @Test
-    public void searchTagRecommendAndDailyPushListings() throws Exception {
+    public void searchTagRecommendSpecialSliderAndDailyPushListings() throws Exception {
         List<ArticleAds> found = articles(value(viewModel.getSearchListing(SEARCH, "天气", 1)));
         assertFalse(found.isEmpty());
         for (ArticleAds article : found) assertTrue(article.getPost_title().contains("天气"));
@@ -104,6 +104,10 @@ public class ArticleListingViewModelTest {
 
         List<ArticleAds> recommended = articles(value(viewModel.getArticleAdsRecommendListing(backend.url() + "/mobile_api/recommend/?page=1")));
         assertTrue(Integer.parseInt(recommended.get(0).getView_count()) >= Integer.parseInt(recommended.get(1).getView_count()));
+
+        List<ArticleAds> slider = value(viewModel.getSpecialSliderLiveData(backend.url() + "/api/v2/chinapress/_table/vw_article?filter=m_termid%3D5&limit=5"));
+        assertEquals(5, slider.size());
+        for (ArticleAds article : slider) assertEquals("[车动力]", article.getM_name());
 
         // Without a location only the national pushes; near Kuala Lumpur also that region's.
         assertEquals(1, articles(value(viewModel.getDailyPushListing(null, null))).size());
