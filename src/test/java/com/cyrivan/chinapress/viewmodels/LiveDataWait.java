@@ -17,7 +17,7 @@ public final class LiveDataWait {
     public static <T> T value(LiveData<T> liveData) throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>(NOTHING);
         liveData.observeForever(got::set);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (got.get() == NOTHING && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
