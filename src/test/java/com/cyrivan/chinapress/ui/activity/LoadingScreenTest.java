@@ -67,11 +67,13 @@ public class LoadingScreenTest {
     @Test
     public void startStoresTheMenusAndOpensMainActivity() throws Exception {
         AndroidHost.installProviders();
-        ActivityController<?> loading = AndroidHost.launch(AndroidHost.launcherIntent());
+        String link = backend.url() + "/promo";
+        ActivityController<?> loading = AndroidHost.launch(AndroidHost.launcherIntent().putExtra("url-open-in-app-browser", link));
         assertTrue(ChinaPressApp.wasInForeground);
 
         Intent next = AndroidHost.awaitNextActivity(20000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("url-open-in-app-browser"));
         int mainMenus = SharedPreferencesHelper.getMainMenus("PREF_MAIN_MENU").size();
         assertTrue(mainMenus > 0);
         assertFalse(SharedPreferencesHelper.getSubMenus("PREF_SUB_MENU").isEmpty());
@@ -82,6 +84,9 @@ public class LoadingScreenTest {
         // The app stays in the foreground from the loading screen to the main screen, and leaves
         // it when the main screen stops.
         ActivityController<?> main = AndroidHost.launch(next);
+        Intent browser = shadowOf(AndroidHost.app()).getNextStartedActivity();
+        assertEquals("com.cyrivan.chinapress.ui.activity.WebViewActivity", browser.getComponent().getClassName());
+        assertEquals(link, browser.getStringExtra("web_url"));
         loading.pause().stop().destroy();
         AndroidHost.awaitMain(() -> false, 1000);
         assertTrue(ChinaPressApp.wasInForeground);
