@@ -139,6 +139,7 @@ public class FollowCategoryActivity extends AppCompatActivity implements FollowM
             follow.setDefault_in_myfav_indicator(menu.getDefault_in_myfav_indicator());
             follow.setMcName(menu.getSub_category_name());
             follow.setId(menu.getId());
+            follow.setMcTermId(menu.getId());
 
             // Sub menus become suggestions only when their available indicator is "1". Main menus
             // copy that indicator but are never filtered on it.

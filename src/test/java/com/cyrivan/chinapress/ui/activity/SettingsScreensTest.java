@@ -9,6 +9,28 @@ import android.widget.TextView;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
+import android.util.TypedValue;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.SwitchPreference;
+
+import com.cyrivan.chinapress.eventbus.ChangeTextSizeEvent;
+import com.cyrivan.chinapress.networking.ApiService;
+import com.cyrivan.chinapress.viewmodels.LiveDataWait;
+import com.cyrivan.chinapress.viewmodels.SettingViewModel;
+import com.cyrivan.chinapress.utils.CustomTextViewTitle;
+import com.google.android.material.slider.Slider;
+import com.google.firebase.FirebaseApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +38,63 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.backend.BackendServer;
+
 /** The screens behind the gear icon: what each shows and what it stores. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
+    private BackendServer backend;
+
     @Before
-    public void init() {
+    public void init() throws Exception {
+        backend = BackendServer.start(0);
+        ApiService.setBaseUrl(backend.url());
         SharedPreferencesHelper.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    @Test
+    public void textSizeLevelIsStoredAndReachesTheTextViewsAndTheArticleEvent() {
+        // As the loading screen sets them.
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MIN_TITLE", 23.0f);
+        SharedPreferencesHelper.setFloat("PREF_TEXT_SIZE_MAX_TITLE", 31.0f);
+        SharedPreferencesHelper.setInt("PREF_CHANGE_TEXT_SIZE", 2);
+        EventBus.getDefault().removeAllStickyEvents();
+        Activity activity = Robolectric.buildActivity(TextSizeActivity.class).setup().get();
+        Slider slider = activity.findViewById(R.id.slider_size);
+        assertEquals(2.0f, slider.getValue(), 0f);
+
+        slider.setValue(7.0f);
+
+        assertEquals(7, SharedPreferencesHelper.getInt("PREF_CHANGE_TEXT_SIZE"));
+        CustomTextViewTitle title = activity.findViewById(R.id.tv_title);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 31.0f, activity.getResources().getDisplayMetrics()), title.getTextSize(), 0.5f);
+        assertTrue(EventBus.getDefault().getStickyEvent(ChangeTextSizeEvent.class).isChangeTextSize());
+    }
+
+    @Test
+    public void settingsStoreTheLiveVideoAlertAndPostTheLocationChoice() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // The host's part: Android runs the manifest's FirebaseInitProvider before the app.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SettingPage activity = Robolectric.buildActivity(SettingPage.class).setup().get();
+        Fragment prefs = activity.getSupportFragmentManager().findFragmentById(R.id.settings_layout);
+        SettingViewModel viewModel = new ViewModelProvider(prefs).get(SettingViewModel.class);
+        assertEquals("{\"status\":\"ok\",\"registered\":true}", LiveDataWait.value(viewModel.getLocationNotificationResult()));
+
+        SwitchPreference liveVideo = ((SettingPage.PrefsFragment) prefs).findPreference("pref_live_video");
+        if (liveVideo.callChangeListener(false)) liveVideo.setChecked(false);
+        assertTrue(SharedPreferencesHelper.getBooleanPref("PREF_INDICATOR_SHOW_FB_LIVE_VIDEO"));
+        assertTrue(SharedPreferencesHelper.getBooleanPref("PREF_REFRESH_ONRESUME_FB_LIVE"));
+        assertEquals(false, ((SwitchPreference) ((SettingPage.PrefsFragment) prefs).findPreference("pref_key_notification")).isChecked());
     }
 
     @Test
