@@ -39,6 +39,7 @@ public final class BackendServer {
         // Registered paths (a longer prefix wins over a shorter one).
         AdBackend.register(backend);
         AppBackend.register(backend);
+        PushBackend.register(backend);
         http.start();
         return backend;
     }

@@ -12,10 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cyrivan.chinapress.LoadingScreen;
-import com.cyrivan.chinapress.MainActivity;
-import com.cyrivan.chinapress.MyApplication;
-import com.cyrivan.chinapress.NewsWebViewActivity;
+import com.cyrivan.chinapress.ui.activity.LoadingScreen;
+import com.cyrivan.chinapress.ui.activity.MainActivity;
+import com.cyrivan.chinapress.ChinaPressApp;
+import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
 import com.cyrivan.chinapress.models.ArticleAds;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OneSignal;
@@ -79,7 +79,7 @@ public class MyNotificationOpenHandler implements OneSignal.OSNotificationOpened
                 // Coming from the background, the task is cleared. In the foreground, CLEAR_TOP
                 // keeps the current task and removes any activities above an existing
                 // NewsWebViewActivity. The extra records which case applied.
-                if (MyApplication.wasInBackground) {
+                if (!ChinaPressApp.wasInForeground) {
                     intent.putExtra("IS_FROM_BACKGROUND", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {

@@ -13,10 +13,10 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.cyrivan.chinapress.LoadingScreen;
-import com.cyrivan.chinapress.MainActivity;
-import com.cyrivan.chinapress.MyApplication;
-import com.cyrivan.chinapress.NewsWebViewActivity;
+import com.cyrivan.chinapress.ui.activity.LoadingScreen;
+import com.cyrivan.chinapress.ui.activity.MainActivity;
+import com.cyrivan.chinapress.ChinaPressApp;
+import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.eventbus.LiveIndicatorEvent;
 import com.cyrivan.chinapress.models.ArticleAds;
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("articleAds", articleAds);
             // When the app was in the background the task is cleared; in the foreground CLEAR_TOP
             // keeps the existing task and reuses an existing article screen above it.
-            if(MyApplication.wasInBackground){
+            if(!ChinaPressApp.wasInForeground){
                 intent.putExtra("IS_FROM_BACKGROUND", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }else{
@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else if (news_id != null && !news_id.isEmpty()) {
             intent = new Intent(MyFirebaseMessagingService.this, NewsWebViewActivity.class);
             intent.putExtra("articleAds", articleAds);
-            if(MyApplication.wasInBackground){
+            if(!ChinaPressApp.wasInForeground){
                 intent.putExtra("IS_FROM_BACKGROUND", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }else{

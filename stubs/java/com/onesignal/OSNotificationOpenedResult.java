@@ -1,0 +1,18 @@
+/*
+ * Stand-in for OneSignal's OSNotificationOpenedResult (see OneSignal.java): the notification that
+ * the user tapped.
+ */
+package com.onesignal;
+
+public class OSNotificationOpenedResult {
+
+    private final OSNotification notification;
+
+    public OSNotificationOpenedResult(OSNotification notification) {
+        this.notification = notification;
+    }
+
+    public OSNotification getNotification() {
+        return notification;
+    }
+}
