@@ -32,6 +32,7 @@ import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.viewmodels.ArticleListingViewModel;
 import com.cyrivan.chinapress.viewmodels.LiveDataWait;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,8 @@ public class NewsScreensTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         ApiService.setBaseUrl(backend.url());
+        // A text size chosen in an earlier test's app is not this app's.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @After
