@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +108,23 @@ public class NewsScreensTest {
         assertTrue(texts.contains("主页"));
         assertTrue(texts.contains("热门"));
         assertTrue(texts.stream().anyMatch(t -> t.startsWith("国内新闻")));
+
+        RecyclerView list = main.findViewById(R.id.rv_news_list);
+
+        // A row whose page is not on the portal's site opens in the browser, and the tap is counted.
+        shadowOf(AndroidHost.app()).clearNextStartedActivities();
+        View card = null;
+        for (int i = 0; card == null; i++) {
+            list.scrollToPosition(i);
+            AndroidHost.awaitMain(() -> false, 100);
+            card = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cv_news_item);
+        }
+        card.performClick();
+        assertTrue(AndroidHost.awaitMain(() -> shadowOf(AndroidHost.app()).peekNextStartedActivity() != null, 5000));
+        Intent opened = shadowOf(AndroidHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().startsWith(backend.url() + "/mobile-article/"));
+        assertEquals(1, SharedPreferencesHelper.getInterstitialCountClick("INTERSTITIAL_COUNT_CLICK_PREF_KEY"));
     }
 
     @Test
@@ -137,6 +156,25 @@ public class NewsScreensTest {
                 return false;
             }
         }, 5000));
+
+        // Sharing offers the sheet; WhatsApp and "more" carry the title and the short link.
+        page.findViewById(R.id.iv_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AndroidHost.awaitMain(() -> false, 200);
+        RecyclerView menu = sheet.findViewById(R.id.recyclerview_social_sharing);
+        assertEquals(6, menu.getAdapter().getItemCount());
+        String text = article.getPost_title() + "\n" + article.getShort_url();
+        menu.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent whatsapp = shadowOf(AndroidHost.app()).getNextStartedActivity();
+        assertEquals("whatsapp://send?text=" + text, whatsapp.getDataString());
+        page.findViewById(R.id.iv_share).performClick();
+        AndroidHost.awaitMain(() -> false, 200);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_social_sharing))
+                .findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent chooser = shadowOf(AndroidHost.app()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -179,5 +217,11 @@ public class NewsScreensTest {
         Activity favourites = AndroidHost.launch(new Intent(AndroidHost.app(), FavouriteActivity.class)).get();
         assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 1, 10000));
         assertTrue(texts(favourites).contains("国内新闻 第1则：天气"));
+
+        // Un-bookmarking a row removes it from Room and from the list.
+        ((RecyclerView) favourites.findViewById(R.id.rv_fav_news_list)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.img_bookmark).performClick();
+        assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 0, 10000));
+        assertEquals(0, (int) background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteDAO().getFavourite(1001)));
     }
 }
