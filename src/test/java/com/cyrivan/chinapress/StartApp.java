@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -19,13 +20,12 @@ import stubs.backend.BackendServer;
 
 /**
  * Starts the app under Robolectric as a user launching it would, with the backend replacement
- * running: `mvn -B -ntp test -Dtest=StartApp`. It launches the manifest's MAIN/LAUNCHER activity,
- * runs the main looper until the app opens its next screen (or shows a dialog), and for each screen prints its
- * visible texts and writes target/start-app/<screen>.png. Not part of the test run (its name
- * has no Test suffix).
+ * running: `mvn -B -ntp test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE`. It launches the
+ * manifest's MAIN/LAUNCHER activity, runs the main looper until the app opens its next screen (or
+ * shows a dialog), and for each screen prints its visible texts and, under native graphics, writes
+ * target/start-app/<screen>.png. Not part of the test run (its name has no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -54,8 +54,10 @@ public class StartApp {
 
     private static void show(View root, String name) throws Exception {
         System.out.println("== " + name + ": " + AndroidHost.visibleTexts(root));
-        File png = new File("target/start-app/" + name + ".png");
-        AndroidHost.screenshot(root, png);
-        System.out.println("   screenshot: " + png);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+            File png = new File("target/start-app/" + name + ".png");
+            AndroidHost.screenshot(root, png);
+            System.out.println("   screenshot: " + png);
+        }
     }
 }
