@@ -85,7 +85,7 @@ public class LoadingScreenTest {
         // it when the main screen stops.
         ActivityController<?> main = AndroidHost.launch(next);
         Intent browser = shadowOf(AndroidHost.app()).getNextStartedActivity();
-        assertEquals("com.cyrivan.chinapress.ui.activity.WebViewActivity", browser.getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(link, browser.getStringExtra("web_url"));
         loading.pause().stop().destroy();
         AndroidHost.awaitMain(() -> false, 1000);
