@@ -92,9 +92,8 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
                     selectLists.clear();
 
 
-                // Pins the menu matching the first saved main menu at index 0. Adding at index 1
-                // and 2 below assumes the earlier matches were found; if one is missing, add(1,
-                // ...) or add(2, ...) on a shorter list throws IndexOutOfBoundsException.
+                // Pins the menus matching the first three saved main menus, in that order, at the
+                // front; a missing one is skipped.
                 for (int index = 0; index < interLligentSelectedMenus.size(); index++) {
                     // Assumes the saved main menu list has at least three entries; a shorter list
                     // makes get(0..2) throw.
@@ -109,14 +108,14 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
 
                 for (int index = 0; index < interLligentSelectedMenus.size(); index++) {
                     if (mMainMenuList.get(1).getMc_name().equalsIgnoreCase(interLligentSelectedMenus.get(index).getMenuName())) {
-                        mFinalList.add(1, interLligentSelectedMenus.remove(index));
+                        mFinalList.add(interLligentSelectedMenus.remove(index));
                         break;
                     }
                 }
 
                 for (int index = 0; index < interLligentSelectedMenus.size(); index++) {
                     if (mMainMenuList.get(2).getMc_name().equalsIgnoreCase(interLligentSelectedMenus.get(index).getMenuName())) {
-                        mFinalList.add(2, interLligentSelectedMenus.remove(index));
+                        mFinalList.add(interLligentSelectedMenus.remove(index));
                         break;
                     }
                 }
@@ -153,14 +152,14 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
 
                 for (int index = 0; index < normalSelectedMenus.size(); index++) {
                     if (mMainMenuList.get(1).getMc_name().equalsIgnoreCase(normalSelectedMenus.get(index).getMenuName())) {
-                        mFinalList.add(1, normalSelectedMenus.remove(index));
+                        mFinalList.add(normalSelectedMenus.remove(index));
                         break;
                     }
                 }
 
                 for (int index = 0; index < normalSelectedMenus.size(); index++) {
                     if (mMainMenuList.get(2).getMc_name().equalsIgnoreCase(normalSelectedMenus.get(index).getMenuName())) {
-                        mFinalList.add(2, normalSelectedMenus.remove(index));
+                        mFinalList.add(normalSelectedMenus.remove(index));
                         break;
                     }
                 }
