@@ -1,5 +1,6 @@
 package com.cyrivan.chinapress.ui.activity;
 
+import android.app.LocaleManager;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -14,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
-import androidx.core.os.LocaleListCompat;
+import android.os.LocaleList;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cyrivan.chinapress.R;
@@ -217,29 +218,29 @@ public class FrequentlyUsedActivity extends AppCompatActivity {
                 binding.tvSimplified.setTextColor(ContextCompat.getColor(this, R.color.main_purple));
                 binding.tvTraditional.setTextColor(ContextCompat.getColor(this, R.color.midGrey));
                 SharedPreferencesHelper.putString("PREF_TRADITIONAL", "SIMPLIFIED_MODE");
-                // Changing the application locales lets AppCompat recreate the activity, so the
+                // Changing the application locales lets the system recreate the activity, so the
                 // colours set above matter mostly until that restart; the stored pref keeps the
                 // highlight right after it.
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("zh-CN"));
+                getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags("zh-CN"));
             } else if (!SharedPreferencesHelper.getString("PREF_TRADITIONAL").equalsIgnoreCase("TRADITIONAL_MODE")){
                 binding.tvSimplified.setTextColor(ContextCompat.getColor(this, R.color.midGrey));
                 binding.tvTraditional.setTextColor(ContextCompat.getColor(this, R.color.main_purple));
                 SharedPreferencesHelper.putString("PREF_TRADITIONAL", "TRADITIONAL_MODE");
-                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("zh-TW"));
+                getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags("zh-TW"));
             }
         });
         binding.tvSimplified.setOnClickListener(v -> {
             binding.tvSimplified.setTextColor(ContextCompat.getColor(this, R.color.main_purple));
             binding.tvTraditional.setTextColor(ContextCompat.getColor(this, R.color.midGrey));
             SharedPreferencesHelper.putString("PREF_TRADITIONAL", "SIMPLIFIED_MODE");
-            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("zh-CN"));
+            getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags("zh-CN"));
         });
 
         binding.tvTraditional.setOnClickListener(v -> {
             binding.tvSimplified.setTextColor(ContextCompat.getColor(this, R.color.midGrey));
             binding.tvTraditional.setTextColor(ContextCompat.getColor(this, R.color.main_purple));
             SharedPreferencesHelper.putString("PREF_TRADITIONAL", "TRADITIONAL_MODE");
-            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags("zh-TW"));
+            getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags("zh-TW"));
         });
     }
 
