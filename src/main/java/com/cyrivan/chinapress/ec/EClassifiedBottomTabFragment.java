@@ -198,6 +198,10 @@ public class EClassifiedBottomTabFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         webView.onResume();
+        if (SharedPreferencesHelper.getBooleanPref("PREF_RELOAD_ECLASSIFIED_BOOL")) {
+            SharedPreferencesHelper.setBooleanPref("PREF_RELOAD_ECLASSIFIED_BOOL", false);
+            reloadWebView();
+        }
     }
 
     @Override
