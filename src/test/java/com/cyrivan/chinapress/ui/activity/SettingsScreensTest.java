@@ -56,6 +56,8 @@ public class SettingsScreensTest {
     @After
     public void stop() {
         backend.stop();
+        // The text size event is sticky on the process-wide bus: later screens would receive it.
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test

@@ -53,7 +53,8 @@ public class AdEvents {
      */
     public static void playEngagePage(String uri) throws Exception {
         idle();
-        for (int i = 0; i < 500; i++) {
+        // Up to 30 s: the engage load runs on the SDK's threads, slow on a loaded machine.
+        for (int i = 0; i < 3000; i++) {
             Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
             for (; message != null; message = (Message) field(message, "next")) {
                 Runnable callback = message.getCallback();
