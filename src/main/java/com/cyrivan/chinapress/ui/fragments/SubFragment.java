@@ -176,7 +176,8 @@ public class SubFragment extends Fragment implements
     }
 
     public SubMenu getSubMenu() {
-        return mSubMenu;
+        // Before onCreate (a tab not shown yet) the sub menu is still in the arguments.
+        return mSubMenu != null || getArguments() == null ? mSubMenu : getArguments().getParcelable("SUB_MENU_KEY");
     }
 
     @Override

@@ -15,9 +15,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyrivan.chinapress.AndroidHost;
 import com.cyrivan.chinapress.R;
+import com.cyrivan.chinapress.adapters.ArticleListingAdapter;
+import com.cyrivan.chinapress.enums.ViewType;
 import com.cyrivan.chinapress.favourite.FavouriteActivity;
 import com.cyrivan.chinapress.favourite.model.Favourite;
 import com.cyrivan.chinapress.menu.model.MainMenu;
@@ -125,6 +128,11 @@ public class NewsScreensTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith(backend.url() + "/mobile-article/"));
         assertEquals(1, SharedPreferencesHelper.getInterstitialCountClick("INTERSTITIAL_COUNT_CLICK_PREF_KEY"));
+
+        // A category with sub categories shows their tabs, the first one with its list.
+        ((ViewPager) main.findViewById(R.id.viewpager_tab_category)).setCurrentItem(texts.indexOf("地方"));
+        assertTrue(AndroidHost.awaitMain(() -> rows(main, R.id.recycler_sub) > 0, 20000));
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("吉隆坡", "槟城")));
     }
 
     @Test
@@ -223,5 +231,36 @@ public class NewsScreensTest {
                 .itemView.findViewById(R.id.img_bookmark).performClick();
         assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 0, 10000));
         assertEquals(0, (int) background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteDAO().getFavourite(1001)));
+    }
+
+    @Test
+    public void articleRowsTakeTheHolderOfTheirListAndFollowTheBookmark() {
+        SharedPreferencesHelper.init(AndroidHost.app());
+        ArticleAds article = new ArticleAds();
+        article.setIsFavourite(false);
+        ArticleListing row = new ArticleListing();
+        row.setViewType(ViewType.ARTICLE_SMALL_IMAGE);
+        row.setArticleAds(article);
+        List<ArticleListing> rows = new java.util.ArrayList<>(java.util.Arrays.asList(row, new ArticleListing()));
+        MainMenu hot = new MainMenu();
+        hot.setMc_name("热门");
+        MainMenu cityTalk = new MainMenu();
+        cityTalk.setTag("city_talk");
+
+        assertEquals(10006, adapter(rows, null, null).getItemViewType(0));
+        assertEquals(11000, adapter(rows, null, null).getItemViewType(1));
+        assertEquals(10015, adapter(rows, null, "tagActivity").getItemViewType(0));
+        assertEquals(10014, adapter(rows, hot, "mainFragment").getItemViewType(0));
+        assertEquals(10006, adapter(rows, cityTalk, "mainFragment").getItemViewType(0));
+        SharedPreferencesHelper.setBooleanPref("IS_GRID_MODE_PREF_KEY", true);
+        assertEquals(10016, adapter(rows, cityTalk, "mainFragment").getItemViewType(0));
+
+        // The article page bookmarked the row's article: the row shows it bookmarked.
+        adapter(rows, null, null).updateBookmarkStatusLinear(0);
+        assertTrue(article.isFavourite());
+    }
+
+    private static ArticleListingAdapter adapter(List<ArticleListing> rows, MainMenu menu, String origin) {
+        return new ArticleListingAdapter(null, null, AndroidHost.app(), null, null, null, null, rows, null, null, null, menu, null, origin);
     }
 }
