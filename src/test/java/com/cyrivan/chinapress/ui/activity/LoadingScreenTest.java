@@ -92,6 +92,7 @@ public class LoadingScreenTest {
         assertTrue(ChinaPressApp.wasInForeground);
         main.pause().stop();
         assertTrue(AndroidHost.awaitMain(() -> !ChinaPressApp.wasInForeground, 2000));
+        main.destroy();
     }
 
     @Test
