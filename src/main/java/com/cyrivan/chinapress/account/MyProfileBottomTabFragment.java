@@ -365,6 +365,10 @@ public class MyProfileBottomTabFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.e("MyLoginJava", "Status of subscriptions : " + SharedPreferencesHelper.getBooleanPref("PREF_SUBSCRIPTION_STATUS"));
+        if (SharedPreferencesHelper.getBooleanPref("PREF_RELOAD_MY_PROFILE_BOOL")) {
+            SharedPreferencesHelper.setBooleanPref("PREF_RELOAD_MY_PROFILE_BOOL", false);
+            reloadWebView();
+        }
         if (SharedPreferencesHelper.getBooleanPref("PREF_SUBSCRIPTION_STATUS")) {
             SharedPreferencesHelper.setBooleanPref("PREF_SUBSCRIPTION_STATUS", false);
             webView.loadUrl("https://membership.newsportal.example/profile?device=Android");
@@ -406,6 +410,7 @@ public class MyProfileBottomTabFragment extends Fragment {
         webView.addJavascriptInterface(new InAppInterface(context, javaScriptInterfaceViewModel), "InAppPurchase");
         webView.addJavascriptInterface(new AppLogoutInterface(context, javaScriptInterfaceViewModel), "AppLogout");
         webView.addJavascriptInterface(new UnsubscribeInterface(context, javaScriptInterfaceViewModel), "UnsubscribePackage");
+        webView.addJavascriptInterface(this, "MailBox");
         MyWebChromeClient webChromeClient = new MyWebChromeClient();
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new MyWebClient(context) {

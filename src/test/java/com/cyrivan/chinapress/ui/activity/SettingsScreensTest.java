@@ -74,7 +74,7 @@ public class SettingsScreensTest {
         assertEquals(7, SharedPreferencesHelper.getInt("PREF_CHANGE_TEXT_SIZE"));
         CustomTextViewTitle title = activity.findViewById(R.id.tv_title);
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 31.0f, activity.getResources().getDisplayMetrics()), title.getTextSize(), 0.5f);
-        assertTrue(EventBus.getDefault().getStickyEvent(ChangeTextSizeEvent.class).isChangeTextSize());
+        assertTrue(EventBus.getDefault().removeStickyEvent(ChangeTextSizeEvent.class).isChangeTextSize());
     }
 
     @Test
