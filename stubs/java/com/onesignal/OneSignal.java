@@ -36,7 +36,7 @@ public class OneSignal {
 
     private static final String TAG = "OneSignal";
     private static final String EXTENSION_META_DATA = "com.onesignal.NotificationServiceExtension";
-    private static final String CHANNEL_ID = "fcm_fallback_notification_channel";
+    private static final String CHANNEL_ID = "onesignal_default";
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private static final AtomicInteger NOTIFICATION_IDS = new AtomicInteger();
 
@@ -57,7 +57,7 @@ public class OneSignal {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             String name = info.metaData == null ? null : info.metaData.getString(EXTENSION_META_DATA);
-            return name == null ? null : (OSRemoteNotificationReceivedHandler) Class.forName(name).newInstance();
+            return name == null ? null : (OSRemoteNotificationReceivedHandler) Class.forName(name).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             Log.e(TAG, "notification service extension not loaded", e);
             return null;

@@ -10,6 +10,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.amazon.device.ads.AdRegistration;
+import com.cyrivan.chinapress.onesignal.MyNotificationOpenHandler;
 import com.cyrivan.chinapress.utils.FontsOverride;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.applovin.sdk.AppLovinSdk;
@@ -23,6 +24,7 @@ import com.google.android.instantapps.InstantApps;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
 import com.ogury.sdk.Ogury;
 import com.ogury.sdk.OguryConfiguration;
 import com.smaato.sdk.core.Config;
@@ -142,6 +144,8 @@ public class ChinaPressApp extends MultiDexApplication implements DefaultLifecyc
             }
         }
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        OneSignal.initWithContext(this);
+        OneSignal.setNotificationOpenedHandler(new MyNotificationOpenHandler(this));
 
         AppLovinSdk.getInstance("YOUR_APPLOVIN_SDK_KEY",
                 new AppLovinSdkSettings(this), this)
