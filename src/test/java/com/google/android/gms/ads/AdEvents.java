@@ -35,7 +35,7 @@ public class AdEvents {
 
     /** Idles the main looper until count events arrived (answers from other threads come later). */
     public void idleUntil(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
+        for (int i = 0; i < 3000 && events.size() < count; i++) {
             idle();
             Thread.sleep(10);
         }
