@@ -21,6 +21,7 @@ import com.cyrivan.chinapress.AndroidHost;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.adapters.ArticleListingAdapter;
 import com.cyrivan.chinapress.enums.ViewType;
+import com.cyrivan.chinapress.eventbus.ListGridModeEvent;
 import com.cyrivan.chinapress.favourite.FavouriteActivity;
 import com.cyrivan.chinapress.favourite.model.Favourite;
 import com.cyrivan.chinapress.menu.model.MainMenu;
@@ -128,6 +129,13 @@ public class NewsScreensTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith(backend.url() + "/mobile-article/"));
         assertEquals(1, SharedPreferencesHelper.getInterstitialCountClick("INTERSTITIAL_COUNT_CLICK_PREF_KEY"));
+
+        // Compact (grid) mode: the list shows its articles two to a row.
+        SharedPreferencesHelper.setBooleanPref("IS_GRID_MODE_PREF_KEY", true);
+        EventBus.getDefault().post(new ListGridModeEvent(true));
+        AndroidHost.awaitMain(() -> false, 300);
+        RecyclerView.Adapter<?> grid = ((RecyclerView) main.findViewById(R.id.rv_news_list)).getAdapter();
+        assertTrue(java.util.stream.IntStream.range(0, grid.getItemCount()).anyMatch(i -> grid.getItemViewType(i) == 10008));
 
         // A category with sub categories shows their tabs, the first one with its list.
         ((ViewPager) main.findViewById(R.id.viewpager_tab_category)).setCurrentItem(texts.indexOf("地方"));
