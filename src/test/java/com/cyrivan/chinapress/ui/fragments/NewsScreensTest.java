@@ -202,6 +202,15 @@ public class NewsScreensTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_search_result) > 0, 10000));
         assertTrue(texts(search).stream().anyMatch(t -> t.contains("天气")));
+
+        // A keyword with more results than a page: the next page comes at the end of the list.
+        keyword.setText("新闻");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_search_result) > 2, 10000));
+        int firstPage = rows(search, R.id.rv_search_result);
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        results.scrollToPosition(firstPage - 1);
+        assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_search_result) > firstPage, 10000));
     }
 
     @Test
