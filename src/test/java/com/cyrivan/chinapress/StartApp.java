@@ -41,7 +41,9 @@ public class StartApp {
         Intent next = AndroidHost.awaitNextActivity(30000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (next != null) {
-            show(AndroidHost.launch(next).get());
+            Activity screen = AndroidHost.launch(next).get();
+            AndroidHost.awaitMain(() -> false, 2000);
+            show(screen);
         } else if (dialog != null && dialog.isShowing()) {
             show(dialog.getWindow().getDecorView(), launcher.getClass().getSimpleName() + "-dialog");
         }
