@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyrivan.chinapress.networking.ApiService;
+import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
         ApiService.setBaseUrl(backend.url());
+        UrlProvider.setServer(backend.url());
         System.out.println("backend replacement at " + backend.url());
         AndroidHost.installProviders();
 

@@ -16,6 +16,7 @@ import com.cyrivan.chinapress.networking.ApiService;
 import com.cyrivan.chinapress.room.MenuDAO;
 import com.cyrivan.chinapress.room.MyRoomDatabase;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
+import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +42,14 @@ public class LoadingScreenTest {
     public void setUp() throws Exception {
         backend = stubs.backend.BackendServer.start(0);
         ApiService.setBaseUrl(backend.url());
+        UrlProvider.setServer(backend.url());
         menuDAO = MyRoomDatabase.getDatabase(AndroidHost.app()).mMenuDAO();
     }
 
     @After
     public void tearDown() {
         backend.stop();
+        UrlProvider.setServer(null);
         // The next test's app starts with empty preferences, as a new install does.
         ReflectionHelpers.setStaticField(SharedPreferencesHelper.class, "mSharedPreferences", null);
     }

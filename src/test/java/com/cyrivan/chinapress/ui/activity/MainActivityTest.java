@@ -11,9 +11,11 @@ import com.cyrivan.chinapress.AndroidHost;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.eventbus.LiveIndicatorEvent;
 import com.cyrivan.chinapress.models.ArticleAds;
+import com.cyrivan.chinapress.networking.ApiService;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.viewmodels.MainActivityViewModel;
 import com.cyrivan.chinapress.viewmodels.ViewModelFactory;
+import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -24,14 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.backend.BackendServer;
+
 /** What the lists and the push handlers hand to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private BackendServer backend;
     private ActivityController<?> main;
 
     @Before
     public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ApiService.setBaseUrl(backend.url());
+        UrlProvider.setServer(backend.url());
         main = AndroidHost.launch(new Intent(AndroidHost.app(), MainActivity.class));
     }
 
@@ -39,6 +47,8 @@ public class MainActivityTest {
     public void tearDown() {
         // The view model and the event bus outlive the test; the screen leaves both.
         main.pause().stop().destroy();
+        UrlProvider.setServer(null);
+        backend.stop();
     }
 
     @Test
