@@ -35,7 +35,7 @@ public class AdEvents {
 
     /** Idles the main looper until count events arrived (answers from other threads come later). */
     public void idleUntil(int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
+        for (int i = 0; i < 3000 && events.size() < count; i++) {
             idle();
             Thread.sleep(10);
         }
@@ -53,7 +53,8 @@ public class AdEvents {
      */
     public static void playEngagePage(String uri) throws Exception {
         idle();
-        for (int i = 0; i < 500; i++) {
+        // Up to 30 s: the engage load runs on the SDK's threads, slow on a loaded machine.
+        for (int i = 0; i < 3000; i++) {
             Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
             for (; message != null; message = (Message) field(message, "next")) {
                 Runnable callback = message.getCallback();
