@@ -29,7 +29,17 @@ import com.cyrivan.chinapress.utils.CustomTextViewTitle;
 import com.google.android.material.slider.Slider;
 import com.google.firebase.FirebaseApp;
 
+import android.app.LocaleManager;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.cyrivan.chinapress.eventbus.ListGridModeEvent;
+
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +107,54 @@ public class SettingsScreensTest {
         assertTrue(SharedPreferencesHelper.getBooleanPref("PREF_INDICATOR_SHOW_FB_LIVE_VIDEO"));
         assertTrue(SharedPreferencesHelper.getBooleanPref("PREF_REFRESH_ONRESUME_FB_LIVE"));
         assertEquals(false, ((SwitchPreference) ((SettingPage.PrefsFragment) prefs).findPreference("pref_key_notification")).isChecked());
+    }
+
+    private final List<Boolean> gridModes = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onListGridModeEvent(ListGridModeEvent event) {
+        gridModes.add(event.isGridMode());
+    }
+
+    @Test
+    public void gearOpensFrequentlyUsedWhereCompactModeThemeAndLanguageAreChosen() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.setting_icon).performClick();
+        Intent gear = shadowOf(main).getNextStartedActivity();
+        assertEquals(FrequentlyUsedActivity.class.getName(), gear.getComponent().getClassName());
+        SharedPreferencesHelper.setBooleanPref("IS_GRID_MODE_PREF_KEY", false);
+        String dayNight = SharedPreferencesHelper.getString("PREF_DAY_NIGHT_MODE");
+        SharedPreferencesHelper.putString("PREF_DAY_NIGHT_MODE", "SYSTEM_MODE");
+        Activity activity = Robolectric.buildActivity(FrequentlyUsedActivity.class, gear).setup().get();
+
+        EventBus.getDefault().register(this);
+        activity.findViewById(R.id.iv_grid).performClick();
+        activity.findViewById(R.id.tv_compact_mode).performClick();
+        EventBus.getDefault().unregister(this);
+        assertEquals("[true, false]", gridModes.toString());
+        assertEquals(false, SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY"));
+
+        try {
+            activity.findViewById(R.id.rb_dark).performClick();
+            assertEquals("NIGHT_MODE", SharedPreferencesHelper.getString("PREF_DAY_NIGHT_MODE"));
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        } finally {
+            // The prefs and the mode are process-wide: the screens of later tests start as before.
+            SharedPreferencesHelper.putString("PREF_DAY_NIGHT_MODE", dayNight);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+
+        activity.findViewById(R.id.tv_traditional).performClick();
+        assertEquals("TRADITIONAL_MODE", SharedPreferencesHelper.getString("PREF_TRADITIONAL"));
+        assertEquals("zh-TW", activity.getSystemService(LocaleManager.class).getApplicationLocales().toLanguageTags());
+
+        activity.findViewById(R.id.rl_text_size).performClick();
+        assertEquals(TextSizeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.rl_chinapress_fb).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://m.facebook.com/ExamplePage/", page.getStringExtra("web_url"));
     }
 
     @Test
