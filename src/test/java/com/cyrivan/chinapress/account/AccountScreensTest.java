@@ -137,6 +137,8 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SharedPreferencesHelper.getBooleanPref("PREF_LOGGED_IN"));
         assertEquals(LOGIN, shadowOf(page).getLastLoadedUrl());
+        // The shared view model and event bus outlive the test: the screen leaves both.
+        controller.pause().stop().destroy();
         backend.stop();
     }
 }

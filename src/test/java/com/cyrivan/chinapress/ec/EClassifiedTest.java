@@ -72,5 +72,6 @@ public class EClassifiedTest {
         controller.pause().resume();
         assertEquals(backend.url() + "/classified/", shadowOf(webView).getLastLoadedUrl());
         assertFalse(SharedPreferencesHelper.getBooleanPref("PREF_RELOAD_ECLASSIFIED_BOOL"));
+        controller.pause().stop().destroy();
     }
 }

@@ -77,7 +77,8 @@ public class TVScreensTest {
 
     @Test
     public void videoTabListsACategoryLoadsMoreFavouritesAndOpensAVideoPage() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.main_bottom_navbar)).setSelectedItemId(R.id.bottom_nav_video);
         shadowOf(Looper.getMainLooper()).idle();
         TVBottomTabFragment tab = (TVBottomTabFragment) activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.bottom_nav_video));
@@ -118,5 +119,6 @@ public class TVScreensTest {
         assertEquals(TvURLBuilder.buildTvContentPageURL(firstPage.get(0).getId(), activity.getResources()),
                 shadowOf(webView).getLastLoadedUrl());
         assertTrue(tab.isCanGoBack());
+        controller.pause().stop().destroy();
     }
 }

@@ -119,9 +119,10 @@ public class SettingsScreensTest {
     @Test
     public void gearOpensFrequentlyUsedWhereCompactModeThemeAndLanguageAreChosen() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.setting_icon).performClick();
-        Intent gear = shadowOf(main).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.setting_icon).performClick();
+        Intent gear = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop().destroy();
         assertEquals(FrequentlyUsedActivity.class.getName(), gear.getComponent().getClassName());
         SharedPreferencesHelper.setBooleanPref("IS_GRID_MODE_PREF_KEY", false);
         String dayNight = SharedPreferencesHelper.getString("PREF_DAY_NIGHT_MODE");
