@@ -30,6 +30,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.FirebaseApp;
 
 import org.greenrobot.eventbus.EventBus;
+
+import billing.BillingService;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,23 @@ public class AccountScreensTest {
         assertEquals(SubscriptionsActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("from_profile_fragment", plans.getStringExtra("path"));
         assertEquals("plan-1", SharedPreferencesHelper.getString("PREF_SUBSCRIPTIONS_ID"));
+
+        // A paid purchase (only a test's billing pays) makes the profile reload on return.
+        BillingService.setInstance(new BillingService() {
+            @Override
+            public void purchase(android.app.Activity screen, String productId, PurchaseListener listener) {
+                listener.onPurchaseResult(true, productId);
+            }
+        });
+        try {
+            Robolectric.buildActivity(SubscriptionsActivity.class, plans).setup().get().findViewById(R.id.subscribe_btn).performClick();
+        } finally {
+            BillingService.setInstance(new BillingService());
+        }
+        page.loadUrl("about:blank");
+        controller.pause().resume();
+        assertEquals(PROFILE, shadowOf(page).getLastLoadedUrl());
+        assertFalse(SharedPreferencesHelper.getBooleanPref("PREF_SUBSCRIPTION_STATUS"));
 
         ((UnsubscribeInterface) shadowOf(page).getJavascriptInterface("UnsubscribePackage")).sendMessage("unsubscribe");
         shadowOf(Looper.getMainLooper()).idle();
