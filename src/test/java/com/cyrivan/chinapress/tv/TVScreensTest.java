@@ -98,8 +98,8 @@ public class TVScreensTest {
         list.scrollToPosition(19);
         list.scrollBy(0, 10);
         settle(list);
-        int all = list.getAdapter().getItemCount();
-        assertTrue(all > 20);
+        // All 26 videos of the category, none twice.
+        assertEquals(26, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         settle(list);
@@ -111,6 +111,12 @@ public class TVScreensTest {
         reader.start();
         reader.join();
         assertEquals(1, stored[0]);
+
+        // The player page reports the view count through its bridge.
+        WebView player = list.getChildAt(0).findViewById(R.id.webview_tv_player);
+        ((com.cyrivan.chinapress.tv.viewholder.TVListingViewHolder) shadowOf(player).getJavascriptInterface("AppInterface")).sendVideoViewCount("1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1234", ((TextView) list.getChildAt(0).findViewById(R.id.txt_tv_view_count)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.txt_tv_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
