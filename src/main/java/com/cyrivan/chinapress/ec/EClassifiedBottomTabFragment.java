@@ -123,6 +123,7 @@ public class EClassifiedBottomTabFragment extends Fragment implements
                 framelayout_container.removeViewAt(framelayout_container.getChildCount() - 1);
             }
             childWebView.loadUrl("about:blank");
+            childWebView = null;
             webView.setVisibility(View.VISIBLE);
             webView.requestFocus();
             return true;

@@ -67,6 +67,17 @@ public class EClassifiedTest {
         assertEquals("t-1", SharedPreferencesHelper.getString("PREF_USER_TOKEN"));
         assertEquals("7", SharedPreferencesHelper.getString("PREF_USER_ID"));
 
+        // The page opens a window: it shows over the page, and back closes it, then leaves the tab.
+        EClassifiedBottomTabFragment tab = (EClassifiedBottomTabFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.bottom_nav_classified));
+        android.os.Message message = android.os.Message.obtain(new android.os.Handler(Looper.getMainLooper()));
+        message.obj = webView.new WebViewTransport();
+        shadowOf(webView).getWebChromeClient().onCreateWindow(webView, false, true, message);
+        assertEquals(android.view.View.GONE, webView.getVisibility());
+        assertTrue(tab.isCanGoBack());
+        assertEquals(android.view.View.VISIBLE, webView.getVisibility());
+        assertFalse(tab.isCanGoBack());
+
         webView.loadUrl(backend.url() + "/classified/item/1");
         SharedPreferencesHelper.setBooleanPref("PREF_RELOAD_ECLASSIFIED_BOOL", true);
         controller.pause().resume();
