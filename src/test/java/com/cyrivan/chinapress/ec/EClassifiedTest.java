@@ -85,4 +85,15 @@ public class EClassifiedTest {
         assertFalse(SharedPreferencesHelper.getBooleanPref("PREF_RELOAD_ECLASSIFIED_BOOL"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void classifiedLinkOpensItsPageWithTheHostAsTitle() {
+        android.content.Intent link = new android.content.Intent(RuntimeEnvironment.getApplication(), ECWebViewActivity.class)
+                .putExtra("ec_url", backend.url() + "/classified/item/2").putExtra("ec_host", "classified");
+        ActivityController<ECWebViewActivity> controller = Robolectric.buildActivity(ECWebViewActivity.class, link).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("classified ▾", ((android.widget.TextView) controller.get().findViewById(R.id.txt_toolbar_title)).getText().toString());
+        assertEquals(backend.url() + "/classified/item/2", shadowOf((WebView) controller.get().findViewById(R.id.webview_classified)).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
 }
