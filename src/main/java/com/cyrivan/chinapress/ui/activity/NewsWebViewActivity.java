@@ -407,8 +407,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         binding.settingIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opened by name while FrequentlyUsedActivity is kept out of the build (it needs appcompat 1.6).
-                Intent intent = new Intent().setClassName(NewsWebViewActivity.this, "com.cyrivan.chinapress.ui.activity.FrequentlyUsedActivity");
+                Intent intent = new Intent(NewsWebViewActivity.this, FrequentlyUsedActivity.class);
                 startActivity(intent);
             }
         });

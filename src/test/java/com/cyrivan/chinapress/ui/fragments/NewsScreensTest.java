@@ -115,7 +115,7 @@ public class NewsScreensTest {
 
         RecyclerView list = main.findViewById(R.id.rv_news_list);
 
-        // A row whose page is not on the portal's site opens in the browser, and the tap is counted.
+        // A row whose page is on the portal's site opens in the in-app article page, and the tap is counted.
         shadowOf(AndroidHost.app()).clearNextStartedActivities();
         View card = null;
         for (int i = 0; card == null; i++) {
@@ -126,8 +126,7 @@ public class NewsScreensTest {
         card.performClick();
         assertTrue(AndroidHost.awaitMain(() -> shadowOf(AndroidHost.app()).peekNextStartedActivity() != null, 5000));
         Intent opened = shadowOf(AndroidHost.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertTrue(opened.getDataString().startsWith(backend.url() + "/mobile-article/"));
+        assertEquals(NewsWebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, SharedPreferencesHelper.getInterstitialCountClick("INTERSTITIAL_COUNT_CLICK_PREF_KEY"));
 
         // Compact (grid) mode: the list shows its articles two to a row.
