@@ -2,6 +2,7 @@ package com.cyrivan.chinapress.favourite;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.favourite.model.Favourite;
 import com.cyrivan.chinapress.favourite.adapter.FavouriteAdapter;
+import com.cyrivan.chinapress.favourite.adapter.FavouriteTVAdapter;
+import com.cyrivan.chinapress.favourite.viewmodel.FavouriteTvViewModel;
 import com.cyrivan.chinapress.favourite.viewmodel.FavouriteViewModel;
 import com.cyrivan.chinapress.utils.FunctionHelper;
 import com.bumptech.glide.Glide;
@@ -79,6 +82,24 @@ public class FavouriteActivity extends AppCompatActivity {
             // The full refresh also covers the empty case, so previously shown rows disappear
             // after the clear.
             adapter.notifyDataSetChanged();
+        });
+
+        // The bookmarked videos: the second list, shown when the video option is chosen.
+        RecyclerView tvList = findViewById(R.id.rv_fav_tv_list);
+        tvList.setLayoutManager(new LinearLayoutManager(this));
+        TextView tvFavTvNone = findViewById(R.id.tv_fav_tv_none);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
+        new ViewModelProvider(this).get(FavouriteTvViewModel.class).getAllFavouritesTV().observe(this, items -> {
+            tvList.setAdapter(new FavouriteTVAdapter(this, items, Glide.with(this)));
+            boolean none = items == null || items.isEmpty();
+            tvFavTvNone.setVisibility(none && radioGroup.getCheckedRadioButtonId() == R.id.video_selection ? View.VISIBLE : View.GONE);
+        });
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            boolean video = checkedId == R.id.video_selection;
+            recyclerView.setVisibility(video ? View.GONE : View.VISIBLE);
+            tvFavNewsNone.setVisibility(!video && mFavouriteList.isEmpty() ? View.VISIBLE : View.GONE);
+            tvList.setVisibility(video ? View.VISIBLE : View.GONE);
+            tvFavTvNone.setVisibility(video && (tvList.getAdapter() == null || tvList.getAdapter().getItemCount() == 0) ? View.VISIBLE : View.GONE);
         });
     }
 

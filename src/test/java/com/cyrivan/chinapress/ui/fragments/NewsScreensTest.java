@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,6 +25,7 @@ import com.cyrivan.chinapress.enums.ViewType;
 import com.cyrivan.chinapress.eventbus.ListGridModeEvent;
 import com.cyrivan.chinapress.favourite.FavouriteActivity;
 import com.cyrivan.chinapress.favourite.model.Favourite;
+import com.cyrivan.chinapress.favourite.model.FavouriteTV;
 import com.cyrivan.chinapress.menu.model.MainMenu;
 import com.cyrivan.chinapress.models.ArticleAds;
 import com.cyrivan.chinapress.models.ArticleListing;
@@ -230,7 +232,7 @@ public class NewsScreensTest {
     }
 
     @Test
-    public void favouritesListTheBookmarkedNews() throws Exception {
+    public void favouritesListTheBookmarkedNewsAndVideos() throws Exception {
         Favourite favourite = new Favourite();
         favourite.setNews_id(1001);
         favourite.setTitle("国内新闻 第1则：天气");
@@ -247,6 +249,17 @@ public class NewsScreensTest {
                 .itemView.findViewById(R.id.img_bookmark).performClick();
         assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 0, 10000));
         assertEquals(0, (int) background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteDAO().getFavourite(1001)));
+
+        // The video option shows the bookmarked videos instead.
+        FavouriteTV video = new FavouriteTV();
+        video.setId("501");
+        video.setPost_title("视频 501");
+        video.setPost_date("2026-12-17 09:01:00");
+        background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteTVDao().insertFavTV(video));
+        ((RadioGroup) favourites.findViewById(R.id.radioGroup)).check(R.id.video_selection);
+        assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_tv_list) == 1, 10000));
+        assertEquals(View.GONE, favourites.findViewById(R.id.rv_fav_news_list).getVisibility());
+        background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteTVDao().deleteFavouriteTV("501"));
     }
 
     @Test
