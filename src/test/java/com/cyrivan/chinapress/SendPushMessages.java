@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -54,11 +57,16 @@ public class SendPushMessages {
         BackendServer backend = BackendServer.start(Integer.getInteger("backend.port", 0));
         ApiService.setBaseUrl(backend.url());
         AndroidHost.installProviders();
+        // The device is online, as the article page checks before it loads the article.
+        ConnectivityManager connectivity = AndroidHost.app().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         EventBus.getDefault().register(this);
         String image = backend.url() + "/push/images/breaking.png";
 
         fcm("FCM article", "title", "Headline", "body", "Summary", "news_id", "1001", "image_url", image,
-                "mobile_article", backend.url() + "/article/1001", "share_url", "short", "post_date", "2024-01-01");
+                "mobile_article", backend.url() + "/article?id=1001", "share_url", "short", "post_date", "2024-01-01");
         fcm("FCM video", "title", "Live now", "body", "Watch", "videoid", "2002",
                 "mobile_article", backend.url() + "/pages/live", "share_url", "short");
         fcm("FCM 4D results", "title", "4D", "body", "Results are out", "4dresult", "1", "news_id", "3003");
@@ -71,7 +79,7 @@ public class SendPushMessages {
         Robolectric.setupService(MyHmsMessageService.class).onMessageReceived(new RemoteMessage(new JSONObject()
                 .put("title", "China Press").put("body", "OneSignal article").put("big_picture", image)
                 .put("additional_data", new JSONObject().put("newsid", "5005").put("shortlink", "short")
-                        .put("webviewurl", backend.url() + "/article/5005")).toString(), 0, 0));
+                        .put("webviewurl", backend.url() + "/article?id=5005")).toString(), 0, 0));
         NotificationManager manager = AndroidHost.app().getSystemService(NotificationManager.class);
         AndroidHost.awaitMain(() -> shadowOf(manager).size() > seen.size() + 1, 10000);
         showNew();
