@@ -7,7 +7,8 @@ import java.util.NoSuchElementException;
 
 /**
  * The SDK's logging facade. ArgumentLog, ErrorLog and IllegalStateHandler are the same facade under
- * other names; their argument checks throw the exception their names tell of.
+ * other names; their checks throw the exception their names tell of, except invalidArgument, which
+ * reports a bad argument in the log and lets the caller return.
  */
 public class Logger2 {
     public static final LogConfig config = new LogConfig();
@@ -100,7 +101,7 @@ public class Logger2 {
     }
 
     public static void invalidArgument(String msg) {
-        throw new IllegalArgumentException(msg);
+        write(Log.ERROR, "HiAd", msg, null);
     }
 
     public static void missingValue(String msg) {

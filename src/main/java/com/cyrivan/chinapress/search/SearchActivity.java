@@ -184,10 +184,9 @@ public class SearchActivity extends AppCompatActivity {
                     // For example, once page 1 arrives `pageNumber` becomes 2, which is the page
                     // downloadMoreListing asks for on the first scroll to the bottom.
                     pageNumber++;
-
-                    if (articleListingAdapter != null) {
-                        articleListingAdapter.notifyDataSetChanged();
-                    }
+                }
+                if (articleListingAdapter != null) {
+                    articleListingAdapter.notifyDataSetChanged();
                 }
             }
             else {

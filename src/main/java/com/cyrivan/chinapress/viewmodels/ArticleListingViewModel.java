@@ -15,6 +15,8 @@ import java.util.List;
 
 public class ArticleListingViewModel extends ViewModel {
     private static final int LIMIT = 20;
+    // TagListingActivity pages on once its list holds 23 rows (totalItemCount + 3 >= 26).
+    private static final int TAG_LIMIT = 23;
     // The newer screens don't ask which mobile services the device has: Google's ads are shown.
     private static final boolean IS_HMS = false;
     private static final boolean IS_GCM = true;
@@ -96,7 +98,7 @@ public class ArticleListingViewModel extends ViewModel {
     public LiveData<List<ArticleListing>> getTagListing(String url, String lastDate, String filter) {
         String olderThan = lastDate != null ? "(post_date < " + lastDate + ")" : null;
         String where = olderThan != null && filter != null ? olderThan + " AND (" + filter + ")" : olderThan != null ? olderThan : filter;
-        return articleAdsRepository.getPlainListing(api().getArticleAdsResource(url, LIMIT, where));
+        return articleAdsRepository.getPlainListing(api().getArticleAdsResource(url, TAG_LIMIT, where));
     }
 
     public LiveData<List<ArticleListing>> getMoreTagListing(String url, String lastDate, String filter) {

@@ -3,6 +3,7 @@ package com.cyrivan.chinapress.followcategory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.networking.ApiService;
+import com.cyrivan.chinapress.ui.activity.FrequentlyUsedActivity;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.viewmodels.LiveDataWait;
 import com.cyrivan.chinapress.viewmodels.LoadingScreenViewModel;
@@ -70,6 +72,16 @@ public class FollowCategoryActivityTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void theFollowRowOfTheGearScreenOpensFollowCategories() throws Exception {
+        FrequentlyUsedActivity gear = Robolectric.buildActivity(FrequentlyUsedActivity.class).setup().get();
+        gear.findViewById(R.id.rl_follow_category).performClick();
+        Intent follow = shadowOf(gear).getNextStartedActivity();
+        assertEquals(FollowCategoryActivity.class.getName(), follow.getComponent().getClassName());
+        FollowCategoryActivity activity = Robolectric.buildActivity(FollowCategoryActivity.class, follow).setup().get();
+        assertEquals(true, names(activity.findViewById(R.id.rv_suggested_menu)).contains("吉隆坡"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.cyrivan.chinapress.databinding.ActivityFrequentlyUsedBinding;
 import com.cyrivan.chinapress.enums.AppDataKey;
 import com.cyrivan.chinapress.eventbus.ListGridModeEvent;
 import com.cyrivan.chinapress.favourite.FavouriteActivity;
+import com.cyrivan.chinapress.followcategory.FollowCategoryActivity;
 import com.cyrivan.chinapress.utils.FunctionHelper;
 import com.cyrivan.chinapress.utils.OnOneOffClickListener;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
@@ -61,6 +62,10 @@ public class FrequentlyUsedActivity extends AppCompatActivity {
         binding.rlTextSize.setOnClickListener(v -> {
             // Navigate to text size page
             startActivity(new Intent(FrequentlyUsedActivity.this, TextSizeActivity.class));
+        });
+        binding.rlFollowCategory.setOnClickListener(v -> {
+            // Navigate to follow category page
+            startActivity(new Intent(FrequentlyUsedActivity.this, FollowCategoryActivity.class));
         });
 
     }

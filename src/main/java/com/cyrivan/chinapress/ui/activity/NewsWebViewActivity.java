@@ -896,6 +896,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             favourite.setCategory_color("");
             favourite.setWebview_url(favShareArticle.getWebview_url());
             favourite.setShort_url(favShareArticle.getShort_url());
+            favourite.setIsMainFragment(refreshList);
 
             isFavourited = false;
             AsyncTask.execute(() -> {
@@ -941,6 +942,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             favourite.setCategory_color("");
             favourite.setWebview_url(webview_url);
             favourite.setShort_url(short_url);
+            favourite.setIsMainFragment(refreshList);
 
             isFavourited = false;
             AsyncTask.execute(() -> {
@@ -1104,6 +1106,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                                         favourite.setCategory_color("");
                                         favourite.setWebview_url(webview_url);
                                         favourite.setShort_url(short_url);
+                                        favourite.setIsMainFragment(refreshList);
 
                                         AsyncTask.execute(() -> {
                                             long result = MyRoomDatabase.getDatabase(NewsWebViewActivity.this).favouriteDAO().insertFav(favourite);

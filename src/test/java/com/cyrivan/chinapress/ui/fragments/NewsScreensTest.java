@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.adapters.ArticleListingAdapter;
 import com.cyrivan.chinapress.enums.ViewType;
 import com.cyrivan.chinapress.eventbus.ListGridModeEvent;
+import com.cyrivan.chinapress.eventbus.RefreshListingEvent;
 import com.cyrivan.chinapress.favourite.FavouriteActivity;
 import com.cyrivan.chinapress.favourite.model.Favourite;
 import com.cyrivan.chinapress.favourite.model.FavouriteTV;
@@ -38,8 +42,10 @@ import com.cyrivan.chinapress.ui.activity.TagListingActivity;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.viewmodels.ArticleListingViewModel;
 import com.cyrivan.chinapress.viewmodels.LiveDataWait;
+import com.facebook.FacebookActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +78,7 @@ public class NewsScreensTest {
     @After
     public void tearDown() {
         backend.stop();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         ReflectionHelpers.setStaticField(SharedPreferencesHelper.class, "mSharedPreferences", null);
         // Each test's app starts with its own, empty database.
         ReflectionHelpers.setStaticField(MyRoomDatabase.class, "INSTANCE", null);
@@ -145,6 +152,17 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void mainTabScrolledToItsEndLoadsTheNextPage() throws Exception {
+        AndroidHost.installProviders();
+        AndroidHost.launch(AndroidHost.launcherIntent());
+        Activity main = AndroidHost.launch(AndroidHost.awaitNextActivity(20000)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(main, R.id.rv_news_list) > 3, 20000));
+        int firstPage = rows(main, R.id.rv_news_list);
+        ((RecyclerView) main.findViewById(R.id.rv_news_list)).scrollToPosition(firstPage - 1);
+        assertTrue(AndroidHost.awaitMain(() -> rows(main, R.id.rv_news_list) > firstPage, 20000));
+    }
+
+    @Test
     public void articlePageLoadsTheArticleBookmarksAndShares() throws Exception {
         ArticleAds article = firstArticle();
         // The device is online, as the page checks before it loads the article.
@@ -195,6 +213,45 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void facebookOnTheShareSheetOpensFacebooksShareDialog() throws Exception {
+        // As Android does: the manifest's normal permissions are granted, its providers start.
+        shadowOf(AndroidHost.app()).grantPermissions(Manifest.permission.INTERNET);
+        AndroidHost.installProviders();
+        ArticleAds article = firstArticle();
+        Activity page = AndroidHost.launch(new Intent(AndroidHost.app(), NewsWebViewActivity.class)
+                .putExtra("articleAds", article).putExtra("refresh_list", "mainFragment")).get();
+        page.findViewById(R.id.iv_share).performClick();
+        AndroidHost.awaitMain(() -> false, 200);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview_social_sharing))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent facebook = shadowOf(AndroidHost.app()).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+        assertEquals(article.getShort_url(), facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link"));
+    }
+
+    private final List<String> refreshedOrigins = new java.util.ArrayList<>();
+
+    @Subscribe
+    public void onRefreshListingEvent(RefreshListingEvent event) {
+        refreshedOrigins.add(event.isMainFragment());
+    }
+
+    @Test
+    public void aFavouriteSavedOnTheArticlePageNamesItsListWhenRemoved() throws Exception {
+        ArticleAds article = firstArticle();
+        Activity page = AndroidHost.launch(new Intent(AndroidHost.app(), NewsWebViewActivity.class)
+                .putExtra("articleAds", article).putExtra("refresh_list", "tagActivity")).get();
+        page.findViewById(R.id.iv_save).performClick();
+        Activity favourites = AndroidHost.launch(new Intent(AndroidHost.app(), FavouriteActivity.class)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(favourites, R.id.rv_fav_news_list) == 1, 10000));
+        EventBus.getDefault().register(this);
+        ((RecyclerView) favourites.findViewById(R.id.rv_fav_news_list)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.img_bookmark).performClick();
+        AndroidHost.awaitMain(() -> !refreshedOrigins.isEmpty(), 10000);
+        assertEquals("tagActivity", refreshedOrigins.get(0));
+    }
+
+    @Test
     public void searchShowsHotKeywordsThenTheResultsOfAKeyword() throws Exception {
         Activity search = AndroidHost.launch(new Intent(AndroidHost.app(), SearchActivity.class)).get();
         assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_hot_search) > 0, 10000));
@@ -215,6 +272,19 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void aSecondSearchWithNoResultShowsNoRowsOfTheFirst() throws Exception {
+        Activity search = AndroidHost.launch(new Intent(AndroidHost.app(), SearchActivity.class)).get();
+        EditText keyword = search.findViewById(R.id.view_search);
+        keyword.setText("天气");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AndroidHost.awaitMain(() -> rows(search, R.id.rv_search_result) > 0, 10000));
+        keyword.setText("无此关键词");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AndroidHost.awaitMain(() -> search.findViewById(R.id.linear_search_result).isShown(), 10000));
+        assertEquals(java.util.Collections.emptyList(), AndroidHost.visibleTexts(search.findViewById(R.id.rv_search_result)));
+    }
+
+    @Test
     public void tagListingShowsTheArticlesOfTheTag() throws Exception {
         Activity tag = AndroidHost.launch(new Intent(AndroidHost.app(), TagListingActivity.class)
                 .putExtra("tagName", "天气").putExtra("tagUrl", backend.url() + "/tag/天气")).get();
@@ -229,6 +299,30 @@ public class NewsScreensTest {
         assertTrue(AndroidHost.awaitMain(() -> rows(push, R.id.rv_daily_push) > 0, 10000));
         texts(push);
         assertTrue(SharedPreferencesHelper.getInt(SharedPreferencesHelper.PREF_NOTIFICATION_COUNT) > 0);
+    }
+
+    @Test
+    public void tagListingScrolledToItsEndLoadsTheNextPage() throws Exception {
+        Activity tag = AndroidHost.launch(new Intent(AndroidHost.app(), TagListingActivity.class)
+                .putExtra("tagName", "天气").putExtra("tagUrl", backend.url() + "/tag/天气")).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(tag, R.id.rv_tag_listing) > 0, 10000));
+        int firstPage = rows(tag, R.id.rv_tag_listing);
+        ((RecyclerView) tag.findViewById(R.id.rv_tag_listing)).scrollToPosition(firstPage - 1);
+        assertTrue(AndroidHost.awaitMain(() -> rows(tag, R.id.rv_tag_listing) > firstPage, 10000));
+    }
+
+    @Test
+    public void dailyPushWithAGrantedLocationListsTheNearestRegionsPushes() throws Exception {
+        shadowOf(AndroidHost.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = AndroidHost.app().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location penang = new Location(LocationManager.GPS_PROVIDER);
+        penang.setLatitude(5.41);
+        penang.setLongitude(100.33);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, penang);
+        Activity push = AndroidHost.launch(new Intent(AndroidHost.app(), DailyPushActivity.class)).get();
+        assertTrue(AndroidHost.awaitMain(() -> rows(push, R.id.rv_daily_push) > 0, 10000));
+        assertTrue(texts(push).contains("槟城新闻 第8则：教育"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.huawei.hms.ads.vast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.huawei.hms.ads.vast.domain.advertisement.Creative;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -26,10 +28,13 @@ public class RequestInfoBuilderTest {
         RequestOptions options = new RequestOptions();
         assertThrows(IllegalStateException.class, () -> new LinearRequestInfo.Builder(" ", 640, 360, 30, 0, options));
         assertThrows(NullPointerException.class, () -> new LinearRequestInfo.Builder("slot", 640, 360, 30, 0, null));
-        assertThrows(IllegalArgumentException.class, () -> new LinearRequestInfo.Builder("slot", 640, 360, 0, 0, options));
-        assertThrows(IllegalArgumentException.class, () -> new AdPodsRequestInfo.Builder("slot", 640, 360, 1, 60, 0, options));
-        assertThrows(IllegalArgumentException.class,
-                () -> new AdPodsRequestInfo.Builder("slot", 640, 360, 3, 60, 0, options).setLinearity(3));
+        assertThrows(NullPointerException.class, () -> new AdPodsRequestInfo.Builder("slot", 640, 360, 1, 60, 0, options));
+        // A bad linearity or duration is logged and reported, and the setter gives null.
+        assertNull(new AdPodsRequestInfo.Builder("slot", 640, 360, 3, 60, 0, options).setLinearity(7));
+        assertNull(new LinearRequestInfo.Builder("slot", 640, 360, 30, 0, options).setTotalDuration(-5));
+        assertNull(new LinearRequestInfo.Builder("slot", 640, 360, -5, 0, options).build().getTotalDuration());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("linearity invalid")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("total duration muse greater than 0")));
     }
 
     @Test
