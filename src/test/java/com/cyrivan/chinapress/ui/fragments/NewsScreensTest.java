@@ -146,7 +146,7 @@ public class NewsScreensTest {
         assertTrue(java.util.stream.IntStream.range(0, grid.getItemCount()).anyMatch(i -> grid.getItemViewType(i) == 10008));
 
         // A category with sub categories shows their tabs, the first one with its list.
-        ((ViewPager) main.findViewById(R.id.viewpager_tab_category)).setCurrentItem(texts.indexOf("地方"));
+        ((ViewPager) main.findViewById(R.id.viewpager_tab_category)).setCurrentItem(texts.indexOf("地方") - texts.indexOf("主页"));
         assertTrue(AndroidHost.awaitMain(() -> rows(main, R.id.recycler_sub) > 0, 20000));
         assertTrue(texts(main).containsAll(java.util.Arrays.asList("吉隆坡", "槟城")));
     }
