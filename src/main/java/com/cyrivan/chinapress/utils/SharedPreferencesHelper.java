@@ -120,6 +120,15 @@ public class SharedPreferencesHelper {
         return mSharedPreferences.getBoolean(key, false);
     }
 
+    /**
+     * Whether the bell shows the daily push count: always until the indicator has been shown;
+     * after that, only when it isn't hidden and the count isn't 0.
+     */
+    public static boolean isNotificationCountShown() {
+        return !getBooleanPref(PREF_NOTIFICATION_SHOWN_INDICATOR)
+                || !getBooleanPref(PREF_HIDE_NOTIFICATION_COUNT_INDICATOR) && getInt(PREF_NOTIFICATION_COUNT_RESULT) != 0;
+    }
+
     public static List<TVMenu> getCPTVMenuList(String key) {
         Gson gson = new Gson();
         String json = mSharedPreferences.getString(key, null);

@@ -1539,19 +1539,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             childWebView.onResume();
         }
 
-        if (SharedPreferencesHelper.getBooleanPref(SharedPreferencesHelper.PREF_NOTIFICATION_SHOWN_INDICATOR)) {
-            if (SharedPreferencesHelper.getBooleanPref(SharedPreferencesHelper.PREF_HIDE_NOTIFICATION_COUNT_INDICATOR)) {
-                binding.rlNotiCount.setVisibility(View.GONE);
-            } else {
-                if (SharedPreferencesHelper.getInt(SharedPreferencesHelper.PREF_NOTIFICATION_COUNT_RESULT) == 0) {
-                    binding.rlNotiCount.setVisibility(View.GONE);
-                } else {
-                    binding.rlNotiCount.setVisibility(View.VISIBLE);
-                }
-            }
-        } else {
-            binding.rlNotiCount.setVisibility(View.VISIBLE);
-        }
+        binding.rlNotiCount.setVisibility(SharedPreferencesHelper.isNotificationCountShown() ? View.VISIBLE : View.GONE);
     }
 
     @Override
