@@ -88,6 +88,7 @@ public class AnyManagerAdMobCustomNative {
                     // Native ads with video content are rejected as an invalid request, and the
                     // mapper is never built for them.
                     if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+                        nativeAd.destroy();
                         AdError gma = new AdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Can not play Video Native Ads", "");
                         mediationAdLoadCallback.onFailure(gma);
                         if (debug) {
