@@ -34,6 +34,7 @@ public class AnyManagerAdMobCustomRewarded implements MediationRewardedAd {
 
     private MediationRewardedAdCallback rewardedAdCallback;
     private RewardedAd mRewardedAd;
+    private boolean impressionReported = false;
 
     public AnyManagerAdMobCustomRewarded(@NonNull MediationRewardedAdConfiguration mediationRewardedAdConfiguration,
                                     @NonNull MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
@@ -172,7 +173,10 @@ public class AnyManagerAdMobCustomRewarded implements MediationRewardedAd {
                             Log.i(TAG, "Ad recorded an impression.");
                         }
                         try {
-                            rewardedAdCallback.reportAdImpression();
+                            if (!impressionReported) {
+                                impressionReported = true;
+                                rewardedAdCallback.reportAdImpression();
+                            }
                         } catch (Throwable e) {
                             if (debug) {
                                 Log.e(TAG, "onAdImpression GAM listener failed", e);
@@ -206,9 +210,12 @@ public class AnyManagerAdMobCustomRewarded implements MediationRewardedAd {
 
                         // Call impression
                         try {
-                            // An impression is reported here on show, and again from
-                            // onAdImpression when the SDK records one.
-                            rewardedAdCallback.reportAdImpression();
+                            // An impression is reported here on show, unless onAdImpression
+                            // has already reported one.
+                            if (!impressionReported) {
+                                impressionReported = true;
+                                rewardedAdCallback.reportAdImpression();
+                            }
                         } catch (Throwable e) {
                             if (debug) {
                                 Log.e(TAG, "reportAdImpression GAM listener failed", e);
