@@ -101,6 +101,7 @@ public class AnyManagerGAMCustomNative {
                             if (debug) Log.d(TAG, "AdManager NativeAd was loaded.");
                             // Native ads with video content are rejected
                             if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+                                nativeAd.destroy();
                                 AdError error = new AdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Can not play Video Native Ads",
                                         "");
                                 mediationAdLoadCallback.onFailure(error);
