@@ -38,6 +38,9 @@ public class AnyManagerGAMCustomRewarded implements MediationRewardedAd {
 
     private RewardedAd mAdManagerRewardedAd;
 
+    // Set once an impression has been reported for the loaded ad.
+    private boolean impressionReported = false;
+
     /**
      * Constructor where MediationAdLoadCallback is a parameter.
      */
@@ -171,7 +174,8 @@ public class AnyManagerGAMCustomRewarded implements MediationRewardedAd {
                                         try {
                                             // Opened, video start and impression are reported in
                                             // this order from the single "showed" event. The SDK's
-                                            // own onAdImpression below also reports an impression.
+                                            // own onAdImpression below reports it only if not yet
+                                            // reported.
                                             rewardedAdCallback.onAdOpened();
                                         } catch (Throwable t) {
                                             if (debug) {
@@ -188,7 +192,10 @@ public class AnyManagerGAMCustomRewarded implements MediationRewardedAd {
                                         }
 
                                         try {
-                                            rewardedAdCallback.reportAdImpression();
+                                            if (!impressionReported) {
+                                                impressionReported = true;
+                                                rewardedAdCallback.reportAdImpression();
+                                            }
                                         } catch (Throwable t) {
                                             if (debug) {
                                                 Log.e(
@@ -258,7 +265,10 @@ public class AnyManagerGAMCustomRewarded implements MediationRewardedAd {
                                         }
 
                                         try {
-                                            rewardedAdCallback.reportAdImpression();
+                                            if (!impressionReported) {
+                                                impressionReported = true;
+                                                rewardedAdCallback.reportAdImpression();
+                                            }
                                         } catch (Throwable t) {
                                             if (debug) {
                                                 Log.e(TAG, "onAdImpression AdMob listener failed",
