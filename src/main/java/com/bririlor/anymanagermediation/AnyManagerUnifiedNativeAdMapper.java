@@ -49,30 +49,33 @@ public class AnyManagerUnifiedNativeAdMapper extends UnifiedNativeAdMapper {
             setStore(mNativeAd.getStore());
         }
 
-        // The icon is looked up again on every getter call rather than captured here. If the
-        // source ad has no icon, or the icon has no drawable or URI, the getter throws
-        // NullPointerException.
-        setIcon(
-                new com.google.android.gms.ads.formats.NativeAd.Image() {
-                    @NonNull
-                    @Override
-                    public Drawable getDrawable() {
-                        Drawable icon = Objects.requireNonNull(mNativeAd.getIcon()).getDrawable();
-                        return Objects.requireNonNull(icon);
-                    }
+        // The icon is looked up again on every getter call rather than captured here. It is set
+        // only when the source ad has an icon with both a drawable and a URI.
+        if (mNativeAd.getIcon() != null
+                && mNativeAd.getIcon().getDrawable() != null
+                && mNativeAd.getIcon().getUri() != null) {
+            setIcon(
+                    new com.google.android.gms.ads.formats.NativeAd.Image() {
+                        @NonNull
+                        @Override
+                        public Drawable getDrawable() {
+                            Drawable icon = Objects.requireNonNull(mNativeAd.getIcon()).getDrawable();
+                            return Objects.requireNonNull(icon);
+                        }
 
-                    @Override
-                    public double getScale() {
-                        // 0.0 is returned because no scale is available from the source.
-                        return 0.0;  // The source image doesn't provide a scale.
-                    }
+                        @Override
+                        public double getScale() {
+                            // 0.0 is returned because no scale is available from the source.
+                            return 0.0;  // The source image doesn't provide a scale.
+                        }
 
-                    @NonNull
-                    @Override
-                    public Uri getUri() {
-                        return Objects.requireNonNull(Objects.requireNonNull(mNativeAd.getIcon()).getUri());
-                    }
-                });
+                        @NonNull
+                        @Override
+                        public Uri getUri() {
+                            return Objects.requireNonNull(Objects.requireNonNull(mNativeAd.getIcon()).getUri());
+                        }
+                    });
+        }
 
         if (mNativeAd.getAdvertiser() != null) {
             setAdvertiser(mNativeAd.getAdvertiser());
