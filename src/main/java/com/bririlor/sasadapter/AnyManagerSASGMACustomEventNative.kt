@@ -330,7 +330,7 @@ class AnyManagerSASGMACustomEventNative : Adapter() {
                                 options.inSampleSize =
                                     calculateInSampleSize(context, width, height)
                             }
-                            var bitmap = BitmapFactory.decodeStream(`is`, null, options);
+                            var bitmap = `is`.use { BitmapFactory.decodeStream(it, null, options) }
                             // Data that BitmapFactory cannot decode gives a null bitmap and so a
                             // null drawable.
                             if (bitmap != null) {
