@@ -75,6 +75,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -147,12 +148,12 @@ public class NewsWebViewActivity extends AppCompatActivity
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
             //Night mode is active, we're using dark theme
-            if (mobileUrl == null || !mobileUrl.contains("&dark_mode=")) {
+            if (mobileUrl != null && !mobileUrl.contains("&dark_mode=")) {
                 mobileUrl += "&dark_mode=true";
             }
         } else {
             //Night mode is not active, we're using the light theme
-            if (mobileUrl == null || !mobileUrl.contains("&dark_mode=")) {
+            if (mobileUrl != null && !mobileUrl.contains("&dark_mode=")) {
                 mobileUrl += "&dark_mode=false";
             }
         }
@@ -282,9 +283,12 @@ public class NewsWebViewActivity extends AppCompatActivity
                         } else if (url.startsWith("intent://") && url.contains("soundcloud")) {
                             try {
                                 Context context = view.getContext();
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 context.startActivity(intent);
-                            } catch (ActivityNotFoundException e) {
+                            } catch (ActivityNotFoundException | URISyntaxException e) {
                                 Toast.makeText(NewsWebViewActivity.this, "SoundCloud \u672a\u5b89\u88c5", Toast.LENGTH_LONG).show();
                             }
                             onCloseWindow(view);
@@ -339,6 +343,9 @@ public class NewsWebViewActivity extends AppCompatActivity
         @Override
         public void onCloseWindow(WebView window) {
             mWebviewContainer.removeViewAt(mWebviewContainer.getChildCount() - 1);
+            if (window != mainWebView) {
+                window.destroy();
+            }
             childWebView = null;
             if (mainWebView != null) {
                 mainWebView.setVisibility(View.VISIBLE);
@@ -503,9 +510,12 @@ public class NewsWebViewActivity extends AppCompatActivity
                     }else if (url.startsWith("intent://") && url.contains("soundcloud")) {
                         try {
                             Context context = view.getContext();
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
+                        } catch (ActivityNotFoundException | URISyntaxException e) {
                             Toast.makeText(NewsWebViewActivity.this, "SoundCloud \u672a\u5b89\u88c5", Toast.LENGTH_LONG).show();
                         }
                         return true;
@@ -587,8 +597,8 @@ public class NewsWebViewActivity extends AppCompatActivity
                         IMAdEngage imAdEngage = ((MyApplication) getApplication()).getImAdEngage();
                         RectF availableArea = new RectF();
                         availableArea.top = 0;
-                        availableArea.right = 0;
-                        availableArea.left = contentView.getMeasuredWidth();
+                        availableArea.left = 0;
+                        availableArea.right = contentView.getMeasuredWidth();
                         availableArea.bottom = contentView.getMeasuredHeight();
                         if (imAdEngage != null) {
                             try {
@@ -1094,6 +1104,7 @@ public class NewsWebViewActivity extends AppCompatActivity
         if (childWebView != null) {
             // Close the popup window and return to the article
             mWebviewContainer.removeViewAt(mWebviewContainer.getChildCount() - 1);
+            childWebView.destroy();
             childWebView = null;
             mainWebView.setVisibility(View.VISIBLE);
             mainWebView.requestFocus();
