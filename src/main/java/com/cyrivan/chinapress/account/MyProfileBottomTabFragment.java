@@ -95,10 +95,13 @@ public class MyProfileBottomTabFragment extends Fragment {
         ApiService.getInstance().getRestApi().getLinkConverter(jsonObject.toString()).enqueue(new Callback<LinkConverter>() {
             @Override
             public void onResponse(Call<LinkConverter> call, Response<LinkConverter> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Intent intent = new Intent(context, NewsWebViewActivity.class);
                     LinkConverter linkConverter = response.body();
-                    if (linkConverter != null) {
+                    if (linkConverter != null && linkConverter.getStatus()) {
                         if (linkConverter.getStatus()) {
                             LinkArticle linkArticle = linkConverter.getArticle();
 
@@ -119,11 +122,18 @@ public class MyProfileBottomTabFragment extends Fragment {
                         startActivity(webViewIntent);
                     }
 
+                } else {
+                    Intent webViewIntent = new Intent(context, WebViewActivity.class);
+                    webViewIntent.putExtra("web_url", url);
+                    startActivity(webViewIntent);
                 }
             }
 
             @Override
             public void onFailure(Call<LinkConverter> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 Intent webViewIntent = new Intent(context, WebViewActivity.class);
                 webViewIntent.putExtra("web_url", url);
                 startActivity(webViewIntent);
@@ -223,7 +233,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             }
         });
 
-        javaScriptInterfaceViewModel.getSubscriptionID().observe(MyProfileBottomTabFragment.this, new Observer<String>() {
+        javaScriptInterfaceViewModel.getSubscriptionID().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String id) {
 
@@ -259,7 +269,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             }
         });
 
-        javaScriptInterfaceViewModel.getMembershipPlan().observe(MyProfileBottomTabFragment.this, new Observer<String>() {
+        javaScriptInterfaceViewModel.getMembershipPlan().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String membership_plan) {
                 if (membership_plan != null) {
@@ -270,7 +280,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             }
         });
 
-        javaScriptInterfaceViewModel.getMemberEmail().observe(MyProfileBottomTabFragment.this, new Observer<String>() {
+        javaScriptInterfaceViewModel.getMemberEmail().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String email) {
                 if (email != null) {
@@ -281,7 +291,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             }
         });
 
-        javaScriptInterfaceViewModel.getMemberPhone().observe(MyProfileBottomTabFragment.this, new Observer<String>() {
+        javaScriptInterfaceViewModel.getMemberPhone().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String phone) {
                 if (phone != null) {
@@ -292,7 +302,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             }
         });
 
-        javaScriptInterfaceViewModel.getUnsubscribe_live_data().observe(MyProfileBottomTabFragment.this, new Observer<String>() {
+        javaScriptInterfaceViewModel.getUnsubscribe_live_data().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String unsubscribe) {
                 if (unsubscribe != null) {
@@ -448,7 +458,7 @@ public class MyProfileBottomTabFragment extends Fragment {
                 } else if (webView.getUrl() != null && (webView.getUrl().contains("betterpay.me") || webView.getUrl().contains("ap-gateway"))) {
                     return false;
                 } else if ((url.startsWith("http") || url.startsWith("https")) && url.contains("newsportal.example")) {
-                    if (url.contains("category")) {
+                    if (url.contains("category") && url.split("/").length > 4) {
                         Log.e(TAG, "IS HERE url webview");
                         String[] str = url.split("/");
                         String uri = str[4];
@@ -463,6 +473,8 @@ public class MyProfileBottomTabFragment extends Fragment {
                         } catch (UnsupportedEncodingException e) {
                             FunctionHelper.loadCustomChromeTab(context, url);
                         }
+                    } else {
+                        createArticleLink(url);
                     }
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
@@ -517,6 +529,7 @@ public class MyProfileBottomTabFragment extends Fragment {
     class MyWebChromeClient extends WebChromeClient {
 
         private Dialog dialog_video_player;
+        private Dialog dialog_child_window;
 
         @Nullable
         @Override
@@ -526,8 +539,11 @@ public class MyProfileBottomTabFragment extends Fragment {
 
         @Override
         public void onCloseWindow(WebView window) {
-            if (dialog != null) {
-                dialog.dismiss();
+            if (dialog_child_window != null) {
+                dialog_child_window.dismiss();
+            }
+            if (window != webView) {
+                new Handler().post(window::destroy);
             }
             super.onCloseWindow(window);
         }
@@ -564,7 +580,7 @@ public class MyProfileBottomTabFragment extends Fragment {
                                 FunctionHelper.loadCustomChromeTab(context, url);
                             }
                         } else if ((url.startsWith("http") || url.startsWith("https")) && url.contains("newsportal.example")) {
-                            if (url.contains("category")) {
+                            if (url.contains("category") && url.split("/").length > 4) {
                                 Log.e(TAG, "IS HERE");
                                 String[] str = url.split("/");
                                 String uri = str[4];
@@ -598,9 +614,9 @@ public class MyProfileBottomTabFragment extends Fragment {
                     return true;
                 }
             });
-            dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.setContentView(childWebView);
-            dialog.show();
+            dialog_child_window = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog_child_window.setContentView(childWebView);
+            dialog_child_window.show();
 
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
             transport.setWebView(childWebView);
