@@ -33,12 +33,12 @@ public class SliderContentAdapter extends FragmentPagerAdapter {
         }
     }
 
-    // we set the count value to maximum integer value
+    // we set the count value to maximum integer value when there are fragments to show
     @Override
     public int getCount() {
         // Integer.MAX_VALUE pages lets swiping go on for a very long time in effect, since
         // positions wrap.
-        return  Integer.MAX_VALUE;
+        return  sliderViewPagerFragmentArrayList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
