@@ -72,13 +72,14 @@ public class FavouriteActivity extends AppCompatActivity {
             if (mFavouriteList.size() > 0) {
                 mFavouriteList.clear();
             }
-            // A null or empty result shows the "none" label. A later non-empty emission never
-            // hides it again, because only the else branch touches its visibility.
+            // A null or empty result shows the "none" label while the news option is chosen; a
+            // non-empty result hides it again.
             if ((items != null) && (items.size() > 0)) {
                 mFavouriteList.addAll(items);
-            } else {
-                tvFavNewsNone.setVisibility(View.VISIBLE);
             }
+            tvFavNewsNone.setVisibility(mFavouriteList.isEmpty()
+                    && ((RadioGroup) findViewById(R.id.radioGroup)).getCheckedRadioButtonId() != R.id.video_selection
+                    ? View.VISIBLE : View.GONE);
             // The full refresh also covers the empty case, so previously shown rows disappear
             // after the clear.
             adapter.notifyDataSetChanged();
