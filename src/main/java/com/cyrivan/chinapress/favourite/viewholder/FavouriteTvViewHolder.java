@@ -121,18 +121,23 @@ public class FavouriteTvViewHolder extends RecyclerView.ViewHolder {
             binding.webviewTvPlayer.onResume();
         }
 
+        bannerReloadCount = 0;
+        binding.webviewTvPlayer.loadUrl("about:blank");
         binding.imgTvThumbnail.setVisibility(View.VISIBLE);
-        binding.lottiePlayIc.setVisibility(View.VISIBLE);
+        binding.imageviewPlayIc.setVisibility(View.VISIBLE);
         binding.lottiePlayIc.setVisibility(View.GONE);
         binding.webviewTvPlayer.setVisibility(View.INVISIBLE);
 
         if (tvListing.getVideo_view_count() != null) {
             binding.txtTvViewCount.setVisibility(View.VISIBLE);
-            // Assumes the stored count is an integer string; other text throws
-            // NumberFormatException here.
-            int count = Integer.parseInt(tvListing.getVideo_view_count());
-            binding.txtTvViewCount.setText(mContext.getString(R.string.tv_view_count,
-                    FunctionHelper.getViewCount(count)));
+            // Stored count text that is not an integer string hides the view count.
+            try {
+                int count = Integer.parseInt(tvListing.getVideo_view_count());
+                binding.txtTvViewCount.setText(mContext.getString(R.string.tv_view_count,
+                        FunctionHelper.getViewCount(count)));
+            } catch (NumberFormatException e) {
+                binding.txtTvViewCount.setVisibility(View.GONE);
+            }
         } else {
             binding.txtTvViewCount.setVisibility(View.GONE);
         }
@@ -152,10 +157,8 @@ public class FavouriteTvViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onSingleClick(View v) {
                 try {
-                    // Loading the player URL here also starts the page in the hidden WebView
-                    // before the share menu opens.
+                    // The player URL is only shared here; the WebView is not loaded.
                     String playerURL = TvURLBuilder.buildTVPlayerURL(tvListing.getId());
-                    binding.webviewTvPlayer.loadUrl(playerURL);
                     String title = tvListing.getPost_title();
                     new ShareMenuAdapter(mContext, title + "\n" + playerURL
                             , title, playerURL);
