@@ -97,7 +97,7 @@ public class FlashNewsPagerFragment extends Fragment {
                         intent.putExtra("IS_FROM_BACKGROUND", false);
                         context.startActivity(intent);
 
-                    } catch (MalformedURLException e) {
+                    } catch (MalformedURLException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
