@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -53,6 +54,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
     private String mTabSelectedName;
     private ImageButton mMenuArrangeBtn;
     private MainBottomTabViewModel mMainBottomTabViewModel;
+    private LiveData<List<Menu>> mSelectedMenu;
 
     public MainBottomTabFragment() {
         // registerForActivityResult must run before the fragment is created, so it sits in the
@@ -61,11 +63,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
         mStartForResultMenuArrangeActivity = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
-                    if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
-                        mMainBottomTabViewModel.getIntelligentSelectedMenu().observe(getViewLifecycleOwner(), intelligentMenuObservable());
-                    } else {
-                        mMainBottomTabViewModel.getNormalSelectedMenu().observe(getViewLifecycleOwner(), normalMenuObservable());
-                    }
+                    observeSelectedMenu();
                 });
     }
 
@@ -115,14 +113,14 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
 
                 while (iterator.hasNext()) {
                     Menu menu = iterator.next();
-                    // This uses String.contains, so any menu whose name is a substring of one of
-                    // the three pinned names is removed. The filter requires at least three
+                    // This uses exact name equality, so only menus named exactly like one of
+                    // the three pinned names are removed. The filter requires at least three
                     // default main menus, because get(2) throws otherwise.
-                    if (mainMenuNames.get(0).contains(menu.getMenuName())) {
+                    if (mainMenuNames.get(0).equals(menu.getMenuName())) {
                         iterator.remove();
-                    } else if (mainMenuNames.get(1).contains(menu.getMenuName())) {
+                    } else if (mainMenuNames.get(1).equals(menu.getMenuName())) {
                         iterator.remove();
-                    } else if (mainMenuNames.get(2).contains(menu.getMenuName())) {
+                    } else if (mainMenuNames.get(2).equals(menu.getMenuName())) {
                         iterator.remove();
                     }
                 }
@@ -138,7 +136,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
                         if (index > -1) {
                             Log.e(TAG, "main menu : " + menu.getMenuName() + " index : " + index);
                             // Always appended after the current last tab.
-                            MainNewsFragment fragment = MainNewsFragment.newInstance(mTabPagerAdapter.getCount() - 1, defaultMainMenu.get(index));
+                            MainNewsFragment fragment = MainNewsFragment.newInstance(mTabPagerAdapter.getCount(), defaultMainMenu.get(index));
                             mTabPagerAdapter.addFragmentByPosition(mTabPagerAdapter.getCount(), fragment, defaultMainMenu.get(index).getMc_name());
                         }
                     }
@@ -160,7 +158,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
                             data.setMc_termids(null);
                             data.setRootName(defaultSubMenu.get(index).getParent_name());
 
-                            MainNewsFragment fragment = MainNewsFragment.newInstance(mTabPagerAdapter.getCount() - 1, data);
+                            MainNewsFragment fragment = MainNewsFragment.newInstance(mTabPagerAdapter.getCount(), data);
                             mTabPagerAdapter.addFragmentByPosition(mTabPagerAdapter.getCount(), fragment, data.getMc_name());
                         }
                     }
@@ -213,6 +211,23 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
     }
 
     /**
+     * Observes the menu source of the current mode. Room hands out a new LiveData on each call, so
+     * the one observed before is kept to drop its observer and keep one set of tabs.
+     */
+    private void observeSelectedMenu() {
+        if (mSelectedMenu != null) {
+            mSelectedMenu.removeObservers(getViewLifecycleOwner());
+        }
+        if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
+            mSelectedMenu = mMainBottomTabViewModel.getIntelligentSelectedMenu();
+            mSelectedMenu.observe(getViewLifecycleOwner(), intelligentMenuObservable());
+        } else {
+            mSelectedMenu = mMainBottomTabViewModel.getNormalSelectedMenu();
+            mSelectedMenu.observe(getViewLifecycleOwner(), normalMenuObservable());
+        }
+    }
+
+    /**
      * Same rebuild as the intelligent path, except each menu's saved position is honoured when it
      * fits inside the current tabs.
      */
@@ -253,11 +268,11 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
 
                 while (iterator.hasNext()) {
                     Menu menu = iterator.next();
-                    if (mainMenuNames.get(0).contains(menu.getMenuName())) {
+                    if (mainMenuNames.get(0).equals(menu.getMenuName())) {
                         iterator.remove();
-                    } else if (mainMenuNames.get(1).contains(menu.getMenuName())) {
+                    } else if (mainMenuNames.get(1).equals(menu.getMenuName())) {
                         iterator.remove();
-                    } else if (mainMenuNames.get(2).contains(menu.getMenuName())) {
+                    } else if (mainMenuNames.get(2).equals(menu.getMenuName())) {
                         iterator.remove();
                     }
                 }
@@ -458,7 +473,9 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
 
         // Registered here so that events reaching onMainCategoryNavigationMessageEvent always find
         // the views and adapter already set.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         viewPagerTabCategory = view.findViewById(R.id.viewpager_tab_category);
         mTabLayoutMain = view.findViewById(R.id.tabLayout_main);
@@ -486,11 +503,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
 
         // The initial menu source is chosen from the stored intelligent status, matching the
         // choice made again after arranging.
-        if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
-            mMainBottomTabViewModel.getIntelligentSelectedMenu().observe(getViewLifecycleOwner(), intelligentMenuObservable());
-        } else {
-            mMainBottomTabViewModel.getNormalSelectedMenu().observe(getViewLifecycleOwner(), normalMenuObservable());
-        }
+        observeSelectedMenu();
 
         mMenuArrangeBtn.setOnClickListener(this);
 
