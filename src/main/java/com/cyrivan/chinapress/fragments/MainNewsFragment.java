@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -118,6 +119,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
     private SwipeRefreshLayout swipe_main_webview = null; //网页视图布局
     private WebView webview_main = null;
     private LottieAnimationView lottie_animation_loading_webview = null;
+    private ViewTreeObserver.OnScrollChangedListener mWebViewScrollChangedListener;
 
     private ViewPager viewPagerSub = null; //子类别选项卡布局
     private TabLayout tabLayoutSub = null;
@@ -127,6 +129,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
     private CoordinatorLayout coordinatorlayout_main;
 
     private boolean isFragmentLoaded = false;
+    private boolean isViewModelObserved = false;
 
     public static MainNewsFragment newInstance(int mainTabPosition, MainMenu mainMenu) {
         MainNewsFragment mainNewsFragment = new MainNewsFragment();
@@ -239,6 +242,8 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                         getChildFragmentManager(), mGlideRequestManager, mArticleListingContainer, DataListHelper.getSubSiteSlider(), DataListHelper.getFeatureVideoSlider());
             }
 
+            mLinearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+            mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
             // The staggered grid is used only for the city_talk tab in grid mode. Every other tab
             // keeps the linear layout even in grid mode, while the adapter is still fed from the
             // grid container.
@@ -258,7 +263,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (layoutManager != null) {
                         totalItemCount = layoutManager.getItemCount();
                         if (layoutManager instanceof LinearLayoutManager) {
-                            mLastVisibleLinearItemsPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
+                            mLastVisibleLinearItemsPosition = mLinearLayoutManager.findLastVisibleItemPosition();
                         } else {
                             // Passing the previous array back in lets the layout manager reuse it.
                             // It is null on the first call and is then allocated.
@@ -286,7 +291,8 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }
                             // In grid mode, more articles load once the threshold reaches the item
                             // count. The threshold is the first visible position plus 10 for the
-                            // staggered grid, or plus 8 for the linear list, and loading waits
+                            // staggered grid, or the last visible position plus 8 for the linear
+                            // list, and loading waits
                             // until the list holds at least 10 items. Example: 30 items with first
                             // visible position 20 gives a threshold of 30, which starts a load.
                             if (!loading && (visibleThreshold) >= totalItemCount && totalItemCount >= 10) {
@@ -294,7 +300,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                             }
                         } else {
                             // In list mode the margin is only 4 and at least 20 items must be
-                            // present. Example: 40 items with first visible position 36 gives a
+                            // present. Example: 40 items with last visible position 36 gives a
                             // threshold of 40, which starts a load.
                             int visibleThreshold = mLastVisibleLinearItemsPosition + 4; //可视阈值
                             if (!loading && (visibleThreshold) >= totalItemCount && totalItemCount >= 20) {
@@ -318,6 +324,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             lottie_animation_loading_webview = view.findViewById(R.id.lottie_animation_loading_webview);
             webview_main = view.findViewById(R.id.webview_main);
+            isFragmentLoaded = false;
         } else if (mMainMenu.getSub_indicator() != null && mMainMenu.getSub_indicator().equalsIgnoreCase("1")) {
             viewPagerSub = view.findViewById(R.id.view_pager_sub);
             tabLayoutSub = view.findViewById(R.id.tab_layout_sub);
@@ -333,10 +340,13 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             }
             //page change listener
             viewPagerSub.addOnPageChangeListener(this);
+            isFragmentLoaded = false;
         }
 
-        mArticleListingViewModel.getGridListingTypeLiveData().observe(getViewLifecycleOwner(), gridListingTypeDataObserver());
-        mArticleListingViewModel.getMoreGridListingTypeLiveData().observe(getViewLifecycleOwner(), moreGridListingTypeDataObserver());
+        if (!isViewModelObserved) {
+            mArticleListingViewModel.getGridListingTypeLiveData().observe(this, gridListingTypeDataObserver());
+            mArticleListingViewModel.getMoreGridListingTypeLiveData().observe(this, moreGridListingTypeDataObserver());
+        }
         //use for load more article
         mArticleListingViewModel.getLastPostDate().observe(getViewLifecycleOwner(), lastPostDate -> {
             Log.e(TAG, "last post date :: " + lastPostDate);
@@ -348,12 +358,15 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             mStringBuilder = stringBuilder;
         });
 
-        mArticleListingViewModel.getArticleNewsContainerLiveData().observe(getViewLifecycleOwner(), articleAdsList -> {
-            if (articleAdsList != null) {
-                swipeLeftRightArticleContainer.addAll(articleAdsList);
-                SharedPreferencesHelper.setArticlesContainer(mMainMenu.getMc_name(), swipeLeftRightArticleContainer);
-            }
-        });
+        if (!isViewModelObserved) {
+            isViewModelObserved = true;
+            mArticleListingViewModel.getArticleNewsContainerLiveData().observe(this, articleAdsList -> {
+                if (articleAdsList != null) {
+                    swipeLeftRightArticleContainer.addAll(articleAdsList);
+                    SharedPreferencesHelper.setArticlesContainer(mMainMenu.getMc_name(), swipeLeftRightArticleContainer);
+                }
+            });
+        }
 
         mMobileArticleClickedViewModel.getArticleAdsSingleLiveEvent().observe(getViewLifecycleOwner(), articleAds -> {
             Log.e(TAG, "article clicked :: " + mMainMenu.getMc_name() + "  " + articleAds.getPost_title());
@@ -429,8 +442,9 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             webview_main.onResume();
         }
 
-        // Data is fetched once per fragment instance. Each loader sets isFragmentLoaded, so
-        // returning to the tab does not reload or duplicate the list.
+        // List data is fetched once per fragment instance, while a recreated web or sub-tab view
+        // loads again. Each loader sets isFragmentLoaded, so returning to the tab does not reload
+        // or duplicate the list.
         if (!isFragmentLoaded) {
             if (mMainMenu.getSub_indicator() != null && mMainMenu.getSub_indicator().equals("0") && mMainMenu.getIs_webview() != null &&
                     mMainMenu.getIs_webview().equals("FALSE")) {
@@ -631,14 +645,18 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         // Pull-to-refresh is enabled only while the page is scrolled to the top, so scrolling up
         // inside the page does not trigger a reload.
-        webview_main.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        if (mWebViewScrollChangedListener != null) {
+            webview_main.getViewTreeObserver().removeOnScrollChangedListener(mWebViewScrollChangedListener);
+        }
+        mWebViewScrollChangedListener = () -> {
             if (webview_main.getScrollY() == 0) {
                 swipe_main_webview.setEnabled(true);
             } else {
                 swipe_main_webview.setEnabled(false);
             }
 
-        });
+        };
+        webview_main.getViewTreeObserver().addOnScrollChangedListener(mWebViewScrollChangedListener);
 
     }
 
@@ -682,11 +700,13 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (articleListingList != null) {
                 loading = false; //reset for next load more call
                 if (articleListingList.size() > 0) {
-                    // The range is reported as changed rather than inserted, starting one before
-                    // the old end.
-                    int positionStart = mArticleListingContainer.size() - 1;
+                    // The new rows are reported as inserted after the old end when the adapter
+                    // shows this container.
+                    int positionStart = mArticleListingContainer.size();
                     mArticleListingContainer.addAll(articleListingList);
-                    mArticleListingAdapter.notifyItemRangeChanged(positionStart, articleListingList.size());
+                    if (!SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(positionStart, articleListingList.size());
+                    }
                 } else { //no more article
                     // An empty page leaves loading set to true, so the scroll listener never
                     // requests again until a refresh resets it.
@@ -709,9 +729,11 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
     private Observer<List<ArticleListing>> moreGridListingTypeDataObserver() {
         return gridListingList -> {
             if (gridListingList != null && gridListingList.size() > 0) {
-                int positionStart = mGridListingContainer.size() - 1;
+                int positionStart = mGridListingContainer.size();
                 mGridListingContainer.addAll(gridListingList);
-                mArticleListingAdapter.notifyItemRangeChanged(positionStart, gridListingList.size());
+                if (SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                    mArticleListingAdapter.notifyItemRangeInserted(positionStart, gridListingList.size());
+                }
             }
         };
     }
@@ -788,7 +810,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (ad != null) {
                 // The callback is set after show(). Dismissal and show failure both lead to the
                 // article.
-                ad.show(getLifecycleActivity());
+                ad.show(requireActivity());
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -854,7 +876,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (positionOffset == 0 && positionOffsetPixels == 0) {
             //observe on page change screen
             CharSequence tabTitle = mTabPagerAdapter.getPageTitle(position);
-            if (getLifecycleActivity() != null && tabTitle != null) {
+            if (getActivity() != null && tabTitle != null) {
                 FunctionHelper.sendAnalytics(mContext, tabTitle.toString());
             }
         }
