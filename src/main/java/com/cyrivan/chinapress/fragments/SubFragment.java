@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -111,6 +112,14 @@ public class SubFragment extends Fragment implements
     private LottieAnimationView lottie_animation_loading = null;
 
     private WebView webview_sub = null;
+    private final ViewTreeObserver.OnScrollChangedListener webScrollChangedListener = () -> {
+        // pull-to-refresh only when the page is scrolled to the top
+        if (webview_sub.getScrollY() == 0) {
+            swipe_sub.setEnabled(true);
+        } else {
+            swipe_sub.setEnabled(false);
+        }
+    };
 
     private ViewPager viewpager_flashnews_slider = null;
     private LinearLayout linearLayout_kuaixun = null;
@@ -149,7 +158,7 @@ public class SubFragment extends Fragment implements
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (mSubMenu != null && mSubMenu.getIs_webview().equalsIgnoreCase("TRUE")) {
+        if (mSubMenu != null && mSubMenu.getIs_webview() != null && mSubMenu.getIs_webview().equalsIgnoreCase("TRUE")) {
 
             webview_sub = view.findViewById(R.id.webview_sub);
             lottie_animation_loading = view.findViewById(R.id.lottie_animation_loading);
@@ -445,6 +454,17 @@ public class SubFragment extends Fragment implements
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (appbarlayout_main != null) {
+            appbarlayout_main.removeOnOffsetChangedListener(this);
+        }
+        if (kuaiXunRunnable != null) {
+            kuaiXunHandler.removeCallbacks(kuaiXunRunnable);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListGridModeEvent(ListGridModeEvent listGridModeEvent) {
         // The adapter is rebuilt on the container for the new mode, so both containers must
@@ -626,14 +646,8 @@ public class SubFragment extends Fragment implements
             }
         });
         webview_sub.loadUrl(mSubMenu.getUrl_or_api());
-        webview_sub.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            // pull-to-refresh only when the page is scrolled to the top
-            if (webview_sub.getScrollY() == 0) {
-                swipe_sub.setEnabled(true);
-            } else {
-                swipe_sub.setEnabled(false);
-            }
-        });
+        webview_sub.getViewTreeObserver().removeOnScrollChangedListener(webScrollChangedListener);
+        webview_sub.getViewTreeObserver().addOnScrollChangedListener(webScrollChangedListener);
     }
 
     private Observer<List<ArticleListing>> gridListingTypeDataObserver() {
@@ -719,7 +733,7 @@ public class SubFragment extends Fragment implements
         } else {
             com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = AdManagerInterstitial.getInstance().getAd();
             if (interstitialAd != null) {
-                interstitialAd.show(getLifecycleActivity());
+                interstitialAd.show(requireActivity());
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
@@ -744,11 +758,13 @@ public class SubFragment extends Fragment implements
             if (articleListingList != null) {
                 loading = false;
                 if (articleListingList.size() > 0) {
-                    // The start index is the old last item, not the first new one. For 20 old and
-                    // 5 new items, the range begins at 19 with count 5.
-                    int curSize = mArticleListingContainer.size() - 1;
+                    // The start index is the first new item. For 20 old and 5 new items, the range
+                    // begins at 20 with count 5.
+                    int curSize = mArticleListingContainer.size();
                     mArticleListingContainer.addAll(articleListingList);
-                    mArticleListingAdapter.notifyItemRangeChanged(curSize, articleListingList.size());
+                    if (!SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(curSize, articleListingList.size());
+                    }
                 } else {
                     // An empty page keeps loading true, so the scroll listener stops asking for
                     // more until a refresh.
@@ -763,9 +779,11 @@ public class SubFragment extends Fragment implements
         return articleListingList -> {
             if (articleListingList != null) {
                 if (articleListingList.size() > 0) {
-                    int curSize = mGridListingContainer.size() - 1;
+                    int curSize = mGridListingContainer.size();
                     mGridListingContainer.addAll(articleListingList);
-                    mArticleListingAdapter.notifyItemRangeChanged(curSize, articleListingList.size());
+                    if (SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(curSize, articleListingList.size());
+                    }
                 }
             }
         };
