@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class InAppInterface {
 
-    private static final String TAG = MyLoginJavaScriptInterface.class.getSimpleName();
+    private static final String TAG = InAppInterface.class.getSimpleName();
 
     private Context context;
 
