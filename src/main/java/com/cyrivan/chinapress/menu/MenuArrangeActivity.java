@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,6 +60,8 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
     private RecyclerView rvSelect, rvUndo;
     private boolean isEditClicked = false;
     private MenuArrangeViewModel mMenuArrangeViewModel;
+    private LiveData<List<Menu>> mIntelligentSelectedMenu;
+    private LiveData<List<Menu>> mNormalSelectedMenu;
     private MyRoomDatabase myRoomDatabase;
     private List<Menu> mFinalList;
     private boolean isIntelligentOn = false;
@@ -82,6 +85,7 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
 
     private Observer<List<Menu>> intelligentMenuObservable() {
         return interLligentSelectedMenus -> {
+            interLligentSelectedMenus = new ArrayList<>(interLligentSelectedMenus);
             List<MainMenu> mMainMenuList = SharedPreferencesHelper.getMainMenus("PREF_MAIN_MENU");
             if (null != mMainMenuList) {
 
@@ -98,8 +102,8 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
                     // Assumes the saved main menu list has at least three entries; a shorter list
                     // makes get(0..2) throw.
                     if (mMainMenuList.get(0).getMc_name().equalsIgnoreCase(interLligentSelectedMenus.get(index).getMenuName())) {
-                        // Removing from the observed list mutates the LiveData's value itself, so
-                        // the matched menu is no longer there when the same list is delivered
+                        // Removing from the local copy leaves the LiveData's value intact, so
+                        // the matched menu is still there when the same list is delivered
                         // again.
                         mFinalList.add(0, interLligentSelectedMenus.remove(index));
                         break;
@@ -135,6 +139,7 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
 
     private Observer<List<Menu>> normalMenuObservable() {
         return normalSelectedMenus -> {
+            normalSelectedMenus = new ArrayList<>(normalSelectedMenus);
             List<MainMenu> mMainMenuList = SharedPreferencesHelper.getMainMenus("PREF_MAIN_MENU");
             if (null != mMainMenuList) {
                 if (mFinalList.size() > 0)
@@ -209,17 +214,10 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
                 undoLists.remove(fromPosition);
                 selectLists.add(menu);
 
-                // The database write runs off the main thread; the intelligent list is then
-                // observed again on the UI thread so it is rebuilt from the updated data.
+                // The database write runs off the main thread; the observed list is then
+                // delivered again from the updated data.
                 AsyncTask.execute(() -> {
                     myRoomDatabase.mMenuDAO().updateSelected(menu.getMenuName(), true);
-
-                    runOnUiThread(() -> {
-                        // Each call adds a new observer on the same LiveData, so observers
-                        // accumulate until the activity is destroyed.
-                        if (isIntelligentOn)
-                            mMenuArrangeViewModel.getIntelligentSelectedMenu().observe(MenuArrangeActivity.this, intelligentMenuObservable());
-                    });
                 });
             }
         }
@@ -277,6 +275,10 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
         // Must exist before any observer runs, since the observers clear and fill it.
         mFinalList = new ArrayList<>();
         mMenuArrangeViewModel = new ViewModelProvider(this).get(MenuArrangeViewModel.class);
+        // Room hands out a new LiveData on each call, so the two sources are kept to drop their
+        // observers when the mode changes.
+        mIntelligentSelectedMenu = mMenuArrangeViewModel.getIntelligentSelectedMenu();
+        mNormalSelectedMenu = mMenuArrangeViewModel.getNormalSelectedMenu();
         myRoomDatabase = MyRoomDatabase.getDatabase(this);
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
@@ -344,7 +346,7 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Column 0 is intelligent, any other column is normal. The choice is saved before the matching
-     * list is observed; observers from earlier clicks stay attached.
+     * list is observed; observers from earlier clicks are removed first.
      */
     @Override
     public void onSegmentClick(SegmentViewHolder<Button> segmentViewHolder) {
@@ -355,7 +357,9 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
             SharedPreferencesHelper.setIntelligentOnOff("INTELLIGENT_STATUS_KEY", true);
 
             mTxtOnOff.setText(getString(R.string.i_on_txt));
-            mMenuArrangeViewModel.getIntelligentSelectedMenu().observe(MenuArrangeActivity.this, intelligentMenuObservable());
+            mNormalSelectedMenu.removeObservers(MenuArrangeActivity.this);
+            mIntelligentSelectedMenu.removeObservers(MenuArrangeActivity.this);
+            mIntelligentSelectedMenu.observe(MenuArrangeActivity.this, intelligentMenuObservable());
         } else {
             if (null != mItemTouchHelperCallBack)
                 mItemTouchHelperCallBack.setIsIntelligentOn(false);
@@ -363,7 +367,9 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
             SharedPreferencesHelper.setIntelligentOnOff("INTELLIGENT_STATUS_KEY", false);
 
             mTxtOnOff.setText(getString(R.string.i_off_txt));
-            mMenuArrangeViewModel.getNormalSelectedMenu().observe(MenuArrangeActivity.this, normalMenuObservable());
+            mIntelligentSelectedMenu.removeObservers(MenuArrangeActivity.this);
+            mNormalSelectedMenu.removeObservers(MenuArrangeActivity.this);
+            mNormalSelectedMenu.observe(MenuArrangeActivity.this, normalMenuObservable());
         }
     }
 
