@@ -1,6 +1,7 @@
 package com.cyrivan.chinapress.menu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +29,7 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
     private MaterialButton btn_category;
     private MenuActionListener menuActionListener;
     private ImageView imgview_add_cancel;
+    private ColorStateList defaultTextColors;
 
     public ViewHolderMenuSelect(View itemView, MenuActionListener menuActionListener) {
         super(itemView);
@@ -36,6 +38,7 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
 
         frame_layout_item = itemView.findViewById(R.id.frame_layout_item);
         btn_category = itemView.findViewById(R.id.btn_category);
+        defaultTextColors = btn_category.getTextColors();
         imgview_add_cancel = itemView.findViewById(R.id.imgview_add_cancel);
 
         //Let tint to delete icon
@@ -75,10 +78,12 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
 
         btn_category.setOnClickListener(view -> menuActionListener.menuClickAction(getAdapterPosition(), actionMenu));
 
-        // Only sets the locked color; a recycled holder that moves to a later position keeps that
-        // color, because it is never reset.
+        // Sets the locked color for the first three positions and restores the default color
+        // otherwise, so a recycled holder does not keep the locked color.
         if (getAdapterPosition() == 0 || getAdapterPosition() == 1 || getAdapterPosition() == 2) {
             btn_category.setTextColor(ContextCompat.getColor(mContext, R.color.locked_menu_color));
+        } else {
+            btn_category.setTextColor(defaultTextColors);
         }
 
         if (isEditClicked) {
