@@ -1,6 +1,7 @@
 package com.cyrivan.chinapress.menu.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
 
     private FrameLayout frame_layout_item;
     private MaterialButton btn_category;
+    private ColorStateList defaultTextColors;
     private ImageView imgview_add_cancel;
     private MenuActionListener menuActionListener;
     private Context mContext;
@@ -36,6 +38,7 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
         //Views
         frame_layout_item = itemView.findViewById(R.id.frame_layout_item);
         btn_category = itemView.findViewById(R.id.btn_category);
+        defaultTextColors = btn_category.getTextColors();
         imgview_add_cancel = itemView.findViewById(R.id.imgview_add_cancel);
     }
 
@@ -61,13 +64,15 @@ public class ViewHolderMenuSelect extends RecyclerView.ViewHolder {
 
         btn_category.setText(menu.getMenuName());
 
-        // Locked rows are only ever recoloured here, never reset, so a recycled holder may keep
-        // the locked colour at a later position.
+        // Locked rows get the locked colour; other rows get the layout's original colour back,
+        // so a recycled holder does not keep the locked colour at a later position.
         if (getAdapterPosition() == 0 ||
                 getAdapterPosition() == 1 ||
                 getAdapterPosition() == 2 ||
                 getAdapterPosition() == 3) {
             btn_category.setTextColor(ContextCompat.getColor(mContext, R.color.locked_menu_color));
+        } else {
+            btn_category.setTextColor(defaultTextColors);
         }
 
         if (isEdit) {
