@@ -239,10 +239,15 @@ public class ArticleAds implements Parcelable {
         parcel.writeString(highlight);
         parcel.writeString(hasAudio);
         parcel.writeString(dreamFactory_api);
+        parcel.writeString(like);
+        parcel.writeString(sad);
+        parcel.writeString(angry);
+        parcel.writeString(shock);
+        parcel.writeString(care);
     }
 
     /**
-     * Reads the eighteen values in the same order they were written; any change to one side must
+     * Reads the twenty-three values in the same order they were written; any change to one side must
      * be made to the other.
      */
     public ArticleAds(Parcel parcel) {
@@ -264,6 +269,11 @@ public class ArticleAds implements Parcelable {
         highlight = parcel.readString();
         hasAudio = parcel.readString();
         dreamFactory_api = parcel.readString();
+        like = parcel.readString();
+        sad = parcel.readString();
+        angry = parcel.readString();
+        shock = parcel.readString();
+        care = parcel.readString();
     }
 
     public static final Parcelable.Creator<ArticleAds> CREATOR = new Parcelable.Creator<ArticleAds>() {
