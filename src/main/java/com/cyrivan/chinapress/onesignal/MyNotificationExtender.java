@@ -37,7 +37,7 @@ public class MyNotificationExtender implements OneSignal.OSRemoteNotificationRec
 
         JSONObject data = notification.getAdditionalData();
 
-        if (data.has("live_indicator")) {
+        if (data != null && data.has("live_indicator")) {
             // Only the value off, in any case, posts false; every other value posts true.
             if (data.optString("live_indicator").equalsIgnoreCase("off")) {
                 EventBus.getDefault().post(new LiveIndicatorEvent(false));
