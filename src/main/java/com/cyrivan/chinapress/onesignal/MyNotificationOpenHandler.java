@@ -38,6 +38,9 @@ public class MyNotificationOpenHandler implements OneSignal.OSNotificationOpened
     @Override
     public void notificationOpened(OSNotificationOpenedResult result) {
         JSONObject data = result.getNotification().getAdditionalData();
+        if (data == null) {
+            data = new JSONObject();
+        }
         // A launch URL takes priority over all data keys, and CLEAR_TASK starts the viewer in a
         // fresh task. If no app can handle the URI, the tap opens nothing.
         if (result.getNotification().getLaunchURL() != null) {
