@@ -593,8 +593,8 @@ public class ArticleAdsRepository {
         int adsIndex = 0;
         for (int index = key; index < value; index++) {
             // Ad positions are fixed loop indices, not list positions. An ad index with no ad left
-            // is skipped, and so is a grid index with no chunk left, so trailing items can be
-            // dropped when ads run out early.
+            // is skipped and adds one step to the loop, so trailing chunks still get a step. A
+            // grid index with no chunk left is skipped.
             if (index == 0 || index == 3 || index == 6 || index == 9 || index == 12) {
                 if (adsContainer.size() > adsIndex) {
                     ArticleListing articleListing2 = new ArticleListing();
@@ -636,6 +636,8 @@ public class ArticleAdsRepository {
                     // adsIndex advances even when a Huawei slot is shown instead of the server ad.
                     // That keeps later positions lined up with the server's ad order.
                     adsIndex = adsIndex + 1;
+                } else {
+                    value = value + 1;
                 }
             } else {
                 // key counts chunks placed. It only starts at 0 for the loop bound and is not
@@ -715,6 +717,8 @@ public class ArticleAdsRepository {
                     }
                     articleListings.add(articleListing3);
                     adsIndex = adsIndex + 1;
+                } else {
+                    value = value + 1;
                 }
             } else {
                 if (articleChunks.size() > key) {
@@ -779,6 +783,8 @@ public class ArticleAdsRepository {
                     }
                     grids.add(articleListing);
                     adsIndex = adsIndex + 1;
+                } else {
+                    value = value + 1;
                 }
             } else {
                 if (articleChunks.size() > key) {
@@ -857,6 +863,8 @@ public class ArticleAdsRepository {
                     // adsIndex advances for Huawei slots too, so the server ad used at position 5
                     // is the one at that place in the server order.
                     adsIndex = adsIndex + 1;
+                } else {
+                    value = value + 1;
                 }
             } else {
                 // currentArticle only moves forward when a row is added, so no article is placed
@@ -901,8 +909,8 @@ public class ArticleAdsRepository {
         int adsIndex = 0;
         int gridIndex = 0;
         // The +2 adds steps for the two fixed rows at 4 and 5. For example, 10 articles and 1 ad
-        // leave 3 chunks, so value+2 is 6. That gives index 0 ad, 1 grid, 2 grid, 3 no ad left, 4
-        // scroller and 5 video, and the third chunk finds no step left.
+        // leave 3 chunks, so value+2 is 6. That gives index 0 ad, 1 grid, 2 grid, 3 no ad left
+        // (which adds a step), 4 scroller, 5 video and 6 grid for the third chunk.
         for (int index = key; index < value + 2; index++) {
             // Compared with _GridSlider, the later ad positions move from 6 to 8 to leave room for
             // the two fixed rows.
@@ -940,6 +948,8 @@ public class ArticleAdsRepository {
                     }
                     articleListings.add(articleListing2);
                     adsIndex = adsIndex + 1;
+                } else {
+                    value = value + 1;
                 }
             } else {
                 // Positions 4 and 5 always add their rows, even when there are no chunks left, as
@@ -1029,6 +1039,8 @@ public class ArticleAdsRepository {
                     }
                     adsIndex = adsIndex + 1;
                     articleListings.add(articleListing2);
+                } else {
+                    value = value + 1;
                 }
             } else {
                 if (articleContainer.size() > currentArticle) {
@@ -1106,6 +1118,8 @@ public class ArticleAdsRepository {
                     }
                     adsIndex = adsIndex + 1;
                     articleListings.add(articleListing2);
+                } else {
+                    value = value + 1;
                 }
             } else {
                 // These rows carry no article. Their content comes from elsewhere, going by the
@@ -1200,6 +1214,8 @@ public class ArticleAdsRepository {
                     }
                     adsIndex = adsIndex + 1;
                     articleListings.add(articleListing2);
+                } else {
+                    value = value + 1;
                 }
             } else {
                 if (i == 6) {
@@ -1294,6 +1310,8 @@ public class ArticleAdsRepository {
                     }
                     adsIndex = adsIndex + 1;
                     articleListings.add(articleListing3);
+                } else {
+                    value = value + 1;
                 }
             } else {
                 if (index == 4) {
