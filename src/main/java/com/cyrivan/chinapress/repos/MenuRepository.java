@@ -9,6 +9,7 @@
 package com.cyrivan.chinapress.repos;
 
 import android.app.Application;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -117,7 +118,7 @@ public class MenuRepository {
 
     /** Keywords and titles that hold what was typed; null on failure, empty on a bad answer. */
     public LiveData<List<String>> getSearchSuggestion(String url, String keyword) {
-        return getStrings(url + keyword);
+        return getStrings(url + Uri.encode(keyword));
     }
 
     private LiveData<List<String>> getStrings(String url) {
