@@ -86,6 +86,7 @@ public class SearchActivity extends AppCompatActivity {
      * non-empty page arrives.
      */
     private int pageNumber = 1;
+    private boolean mIsLoadingMore = false;
     private int mLastVisibleLinearItemsPosition = 0;
     private LinearLayoutManager mLinearLayoutManager;
     private ArticleListingAdapter articleListingAdapter;
@@ -142,6 +143,7 @@ public class SearchActivity extends AppCompatActivity {
     private void startSearch(String keyword) {
         handler.removeCallbacks(input_finish_checker);
         if (keyword != null) {
+            pageNumber = 1;
             articleListingViewModel.getSearchListing("https://api.newsportal.example/mobile_api/search/", keyword, pageNumber).observe(this, searchListingTypeObserver());
         }
     }
@@ -152,13 +154,14 @@ public class SearchActivity extends AppCompatActivity {
      */
     private Observer<List<ArticleListing>> moreSearchListingTypeObserver() {
         return listing -> {
+            mIsLoadingMore = false;
             if (listing != null) {
                 Log.e(TAG, "Article size : " + listing.size());
                 if (listing.size() > 0) {
                     pageNumber++;
-                    int curSize = mSearchResultListing.size() - 1;
+                    int curSize = mSearchResultListing.size();
                     mSearchResultListing.addAll(listing);
-                    articleListingAdapter.notifyItemRangeChanged(curSize, listing.size());
+                    articleListingAdapter.notifyItemRangeInserted(curSize, listing.size());
                 }
             }
         };
@@ -300,7 +303,7 @@ public class SearchActivity extends AppCompatActivity {
                 // which is past 10000+1000-250=10750, so it passes. The 250 ms margin tolerates
                 // the handler running slightly early.
                 if (System.currentTimeMillis() > (lastTextEdit + delay - 250)) {
-                    if (binding.viewSearch.getText().toString() != null) {
+                    if (!binding.viewSearch.getText().toString().isEmpty()) {
                         searchViewModel.getSearchSuggestionLiveData("https://api.newsportal.example/mobile_api/search_suggestion/", binding.viewSearch.getText().toString()).observe(SearchActivity.this, searchSuggestion());
                     }
                 }
@@ -327,6 +330,8 @@ public class SearchActivity extends AppCompatActivity {
                     binding.linearHotSearch.setVisibility(View.VISIBLE);
                     mSuggestionList.clear();
                     mSearchResultListing.clear();
+                    searchSuggestionAdapter.notifyDataSetChanged();
+                    articleListingAdapter.notifyDataSetChanged();
                     binding.ivClose.setVisibility(View.GONE);
                 }
                 else {
@@ -371,7 +376,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (recyclerView.getLayoutManager() != null) {
                     // Loads more only when the last adapter item is visible and the list cannot
                     // scroll further down. This fires on each scroll event at the bottom, and each
-                    // call requests the current `pageNumber`.
+                    // call requests the current `pageNumber` unless a page is still loading.
                     mLastVisibleLinearItemsPosition = mLinearLayoutManager.findLastVisibleItemPosition();
 
                     if ((mLastVisibleLinearItemsPosition == articleListingAdapter.getItemCount() - 1) && (!recyclerView.canScrollVertically(1))) {
@@ -434,6 +439,10 @@ public class SearchActivity extends AppCompatActivity {
      * page 2 after the first page arrived.
      */
     private void downloadMoreListing() {
+        if (mIsLoadingMore) {
+            return;
+        }
+        mIsLoadingMore = true;
         articleListingViewModel.getMoreSearchListing("https://api.newsportal.example/mobile_api/search/", binding.viewSearch.getText().toString(), pageNumber).observe(this, moreSearchListingTypeObserver());
     }
 
