@@ -3,6 +3,7 @@ package com.cyrivan.chinapress.tv.ui;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -44,6 +45,7 @@ public class TVContentPageFragment extends Fragment {
     private WebView childWebView = null;
     private FrameLayout frameLayout_webview_container = null;
     private LottieAnimationView lottie_animation_loading;
+    private MyWebChromeClient myWebChromeClient;
 
     public static TVContentPageFragment newInstance(String cptvContentPageURL) {
         TVContentPageFragment mTVContentPageFragment = new TVContentPageFragment();
@@ -81,6 +83,9 @@ public class TVContentPageFragment extends Fragment {
         // Teardown runs stop, disable script, clear and remove before destroy so no load or script
         // keeps running into a destroyed view; destroy is wrapped because any failure there should
         // not stop super.onDestroy.
+        if (myWebChromeClient != null && myWebChromeClient.dialog_video_player != null) {
+            myWebChromeClient.dialog_video_player.dismiss();
+        }
         if (mainWebView != null) {
             mainWebView.stopLoading();
             mainWebView.getSettings().setJavaScriptEnabled(false);
@@ -94,21 +99,33 @@ public class TVContentPageFragment extends Fragment {
             mainWebView = null;
         }
 
-        // The child popup view is owned here too, since onCloseWindow may never have run; it gets
-        // the same teardown as the main view.
-        if (childWebView != null) {
+        // The child popup views are owned here too, since onCloseWindow may never have run; each
+        // gets the same teardown as the main view.
+        while (childWebView != null) {
             childWebView.stopLoading();
             childWebView.getSettings().setJavaScriptEnabled(false);
             childWebView.clearHistory();
             childWebView.removeAllViews();
+            frameLayout_webview_container.removeView(childWebView);
             try {
                 childWebView.destroy();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            childWebView = null;
+            childWebView = findTopPopup();
         }
         super.onDestroy();
+    }
+
+    // Returns the topmost popup WebView left in the container, or null when none remains.
+    private WebView findTopPopup() {
+        for (int i = frameLayout_webview_container.getChildCount() - 1; i >= 0; i--) {
+            View child = frameLayout_webview_container.getChildAt(i);
+            if (child instanceof WebView && child.getId() != R.id.webview_cptv_content_page) {
+                return (WebView) child;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -181,7 +198,8 @@ public class TVContentPageFragment extends Fragment {
                 }
             }
         });
-        mainWebView.setWebChromeClient(new MyWebChromeClient(mContext));
+        myWebChromeClient = new MyWebChromeClient(mContext);
+        mainWebView.setWebChromeClient(myWebChromeClient);
         mainWebView.loadUrl(cptv_url);
     }
 
@@ -202,6 +220,13 @@ public class TVContentPageFragment extends Fragment {
             // it, so the field keeps the latest dialog.
             dialog_video_player = new Dialog(view.getContext(), R.style.VideoFullScreenDialogStyle);
             dialog_video_player.setContentView(view);
+            final CustomViewCallback customViewCallback = callback;
+            dialog_video_player.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    customViewCallback.onCustomViewHidden();
+                }
+            });
             Window window = dialog_video_player.getWindow();
             if (window != null) {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -222,12 +247,22 @@ public class TVContentPageFragment extends Fragment {
         // Remove child webview from the container
         @Override
         public void onCloseWindow(WebView window) {
-            // Removes the last child of the container, which is the most recent popup added by
-            // onCreateWindow; this assumes the popup is on top.
-            frameLayout_webview_container.removeViewAt(frameLayout_webview_container.getChildCount() - 1);
-            childWebView = null;
-            mainWebView.setVisibility(View.VISIBLE);
-            mainWebView.requestFocus();
+            // The main page closing itself leaves the view to the fragment's own teardown.
+            if (window == mainWebView) {
+                super.onCloseWindow(window);
+                return;
+            }
+            // Removes the closing popup from the container and destroys it; the popup below it,
+            // if any, becomes the current child again.
+            frameLayout_webview_container.removeView(window);
+            window.destroy();
+            childWebView = findTopPopup();
+            if (childWebView != null) {
+                childWebView.requestFocus();
+            } else {
+                mainWebView.setVisibility(View.VISIBLE);
+                mainWebView.requestFocus();
+            }
             super.onCloseWindow(window);
         }
 
