@@ -111,6 +111,7 @@ public class TVListingFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onChanged(List<TVListing> mListings) { // update ChillibomTV list accordingly
                 swipe_container.setRefreshing(false);
+                lottie_animation_loading.setVisibility(View.GONE);
 
                 if (mListings != null) { // found online news
                     // loading is cleared only when data arrived; on a null result it stays true,
@@ -263,6 +264,7 @@ public class TVListingFragment extends Fragment implements SwipeRefreshLayout.On
         // The list and adapter are recreated with each view, so items are kept only while the view
         // lives.
         listingContainer = new ArrayList<>();
+        isFragmentLoaded = false;
         mTVAdapter = new TVAdapter(mContext, listingContainer, mGlideRequestManager,
                 mTVBottomTabFragment);
 
