@@ -57,6 +57,7 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
     private Dialog dialog_video_player;
     private TVBottomTabFragment mParentFragment;
     private int bannerReloadCount = 0;
+    private TVListing mBoundListing;
 
     /**
      * Sets the WebView background from the theme attribute backgroundCardColor, so the area behind
@@ -97,6 +98,8 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
             }
             int count = MyRoomDatabase.getDatabase(mContext).favouriteTVDao().getFavouriteTV(id);
             new Handler(Looper.getMainLooper()).post(() -> {
+                tvListing.setIsFavourite(count > 0);
+                if (tvListing != mBoundListing) return;
                 if (count > 0) {
                     binding.imgBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24);
                     tvListing.setIsFavourite(true);
@@ -184,6 +187,7 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
                 .into(binding.imgTvThumbnail);
 
         // Load Bookmark Btn State
+        mBoundListing = tvListing;
         if (tvListing.isFavourite() == null) lookUpFavouriteOnLocalDB(tvListing);
         else {
             if (tvListing.isFavourite()) {
@@ -205,7 +209,6 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
             public void onSingleClick(View v) {
                 try {
                     String link = TvURLBuilder.buildTVPlayerURL(tvListing.getId());
-                    binding.webviewTvPlayer.loadUrl(link);
                     String title = tvListing.getPost_title();
                     new ShareMenuAdapter(mContext, title + "\n" + link, title, link);
                 } catch (ActivityNotFoundException e) {
