@@ -234,10 +234,13 @@ public class DailyPushActivity extends AppCompatActivity implements View.OnClick
                     // Got last known location. In some rare situations this can be null.
                     if (location != null) {
                         Log.d("PERMISSION", location.getLatitude() + " , " + location.getLongitude());
-                        // In this branch only a non-null last location triggers the listing
-                        // request; the coordinates are passed as decimal strings.
+                        // A non-null last location passes its coordinates as decimal strings;
+                        // without one the listing is requested with null coordinates.
                         mArticleListingViewModel.
                                 getDailyPushListing(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()))
+                                .observe(DailyPushActivity.this, listingTypeDataObserver());
+                    } else {
+                        mArticleListingViewModel.getDailyPushListing(null, null)
                                 .observe(DailyPushActivity.this, listingTypeDataObserver());
                     }
                 }
@@ -246,6 +249,9 @@ public class DailyPushActivity extends AppCompatActivity implements View.OnClick
             // or every 10 metres. The network provider is used when the device has one, and GPS
             // otherwise. onDestroy removes the listener.
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             locationListener = new MyLocationListener();
 
             // requestLocationUpdates can throw SecurityException even after the permission check
@@ -306,6 +312,8 @@ public class DailyPushActivity extends AppCompatActivity implements View.OnClick
                     if (articleListings.size() > 0) {
                         binding.shimmer.setVisibility(View.GONE);
                         binding.shimmer.stopShimmer();
+                        binding.rvDailyPush.setVisibility(View.VISIBLE);
+                        binding.tvDailyPushEmpty.setVisibility(View.GONE);
                         // Counts entries with a non-null ArticleAds ID. For example, three
                         // listings where one has no ArticleAds and one has a null ID give a count
                         // of 1, which is saved as PREF_NOTIFICATION_COUNT.
@@ -324,6 +332,8 @@ public class DailyPushActivity extends AppCompatActivity implements View.OnClick
                         mArticleListingContainer.addAll(articleListings);
                         if (mArticleListingAdapter != null) mArticleListingAdapter.notifyDataSetChanged();
                     }else{
+                        binding.shimmer.stopShimmer();
+                        binding.shimmer.setVisibility(View.GONE);
                         Snackbar.make(binding.llDailyPush, R.string.empty_news, Snackbar.LENGTH_SHORT).show();
                     }
                 }else {
