@@ -563,7 +563,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                 } else if (isPortalUrl(url) && url.contains("subscribe") && url.contains("url=")) {
                     // allow webview to load
                     return false;
-                } else if (isPortalUrl(url) && url.contains("tag")) {
+                } else if (isPortalUrl(url) && url.contains("tag") && url.split("/").length > 4) {
                     Intent intent = new Intent(NewsWebViewActivity.this, TagListingActivity.class);
                     String arrayDecodedTagResultName = "";
                     arrayDecodedTagResultName = url.split("/")[4];
@@ -606,6 +606,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                         if (clickUrlInfo.length > 1) {
                             if (articleID.equals(clickUrlInfo[1].split("&")[0])) {
                                 Log.e(TAG, "vendor redirect 3");
+                                isOpenNewPage = false;
                                 return false;
                             } else {
                                 Log.e(TAG, "vendor redirect 4");
@@ -632,6 +633,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                                 return true;
                             }
                         } else {
+                            isOpenNewPage = false;
                             return true;
                         }
                     } else if (isPortalUrl(url) && url.contains("p=")) {
@@ -726,7 +728,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                     }
 
                     binding.appbarlayoutMain.setVisibility(View.VISIBLE);
-                    binding.linearLayoutKuaixun.setVisibility(View.VISIBLE);
+                    binding.linearLayoutKuaixun.setVisibility(kuaiXunRunnable != null ? View.VISIBLE : View.GONE);
                     binding.bottomView.setVisibility(View.VISIBLE);
 
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -855,7 +857,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             startActivity(FunctionHelper.getWhatsAppIntent(NewsWebViewActivity.this, favShareArticle.getPost_title() + "\n" + favShareArticle.getShort_url()));
         } else if (isClickFromInner) {
             if (FunctionHelper.hasNetworkConnection(this)) {
-                downloadArticleContent(0, newsId, df_api);
+                downloadArticleContent(2, newsId, df_api);
             } else {
                 Toast.makeText(NewsWebViewActivity.this, "故障: 分享失败 - 网络连接问题", Toast.LENGTH_SHORT).show();
             }
@@ -1081,21 +1083,8 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
 
                                     if (method == 0) {
                                         ShareMenuAdapter shareMenuAdapter = new ShareMenuAdapter(NewsWebViewActivity.this, newsTitle + "\n" + short_url, newsTitle, short_url);
-
-                                        try {
-                                            String title = newsTitle + "\n" + short_url;
-                                            String url = short_url;
-
-                                            Intent share = new Intent(Intent.ACTION_SEND);
-                                            share.setType("text/plain");
-                                            share.putExtra(Intent.EXTRA_TITLE, title);
-                                            share.putExtra(Intent.EXTRA_TEXT, title + "\n" + url);
-
-                                            startActivity(Intent.createChooser(share, "Share via"));
-
-                                        } catch (ActivityNotFoundException e) {
-                                            e.printStackTrace();
-                                        }
+                                    } else if (method == 2) {
+                                        startActivity(FunctionHelper.getWhatsAppIntent(NewsWebViewActivity.this, newsTitle + "\n" + short_url));
                                     } else if (method == 1) {
                                         Favourite favourite = new Favourite();
                                         favourite.setNews_id(newsId);
@@ -1516,7 +1505,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         EventBus.getDefault().unregister(this);
 
         // Kuaixun
-        kuaiXunHandler.removeCallbacksAndMessages(kuaiXunRunnable);
+        kuaiXunHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1539,6 +1528,11 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             childWebView.onResume();
         }
 
+        if (kuaiXunRunnable != null && isFlashNewsPlay) {
+            kuaiXunHandler.removeCallbacks(kuaiXunRunnable);
+            kuaiXunHandler.postDelayed(kuaiXunRunnable, 3000);
+        }
+
         binding.rlNotiCount.setVisibility(SharedPreferencesHelper.isNotificationCountShown() ? View.VISIBLE : View.GONE);
     }
 
@@ -1552,7 +1546,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         }
 
         // Kuaixun
-        kuaiXunHandler.removeCallbacksAndMessages(kuaiXunRunnable);
+        kuaiXunHandler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -1600,8 +1594,9 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
+        } else {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     @Override
