@@ -353,11 +353,11 @@ public class TagListingActivity extends AppCompatActivity implements View.OnClic
                 loading = false;
                 Log.e("ArticleAds", "article List : " + articleListing.size());
                 if (articleListing.size() > 0) {
-                    // Starts one below the old count. Example: 25 rows plus 10 new gives
-                    // notifyItemRangeChanged(24, 10).
-                    int oldSize = mArticleListingContainer.size() - 1;
+                    // Starts at the old count. Example: 25 rows plus 10 new gives
+                    // notifyItemRangeInserted(25, 10).
+                    int oldSize = mArticleListingContainer.size();
                     mArticleListingContainer.addAll(articleListing);
-                    mArticleListingAdapter.notifyItemRangeChanged(oldSize, articleListing.size());
+                    mArticleListingAdapter.notifyItemRangeInserted(oldSize, articleListing.size());
                 } else {
                     // An empty page keeps loading true so the scroll listener stops requesting;
                     // the next first-page result clears it.
@@ -377,6 +377,8 @@ public class TagListingActivity extends AppCompatActivity implements View.OnClic
                 if (articleListing.size() > 0) {
                     binding.shimmer.setVisibility(View.GONE);
                     binding.shimmer.stopShimmer();
+                    binding.rvTagListing.setVisibility(View.VISIBLE);
+                    binding.tvTagEmptyNews.setVisibility(View.GONE);
                     // Replaces the whole contents, so a resume discards any further pages loaded
                     // before it.
                     if (mArticleListingContainer.size() > 0) {
