@@ -66,8 +66,10 @@ public class WebViewActivity extends AppCompatActivity implements ObservableScro
 
         binding.shareIcon.setOnClickListener(view -> {
             try {
-                String shareMsg=share_title+"\n"+share_url;
-                String shareBody=share_url;
+                String url = share_url != null ? share_url : web_url;
+                String title = share_title != null ? share_title : binding.webview.getTitle();
+                String shareMsg = title != null ? title + "\n" + url : url;
+                String shareBody=url;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_TITLE, shareMsg);
