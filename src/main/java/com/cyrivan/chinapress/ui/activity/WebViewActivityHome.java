@@ -117,7 +117,7 @@ public class WebViewActivityHome extends AppCompatActivity implements Observable
                 @Override
                 public void onLoadResource(WebView view, String url) {
                     share_title_election = view.getTitle();
-                    share_url_election = web_url;
+                    share_url_election = view.getUrl();
                     super.onLoadResource(view, url);
                     if (view.getContentHeight() > 0) {
                         if (binding.lottieAnimationLoading != null)
@@ -174,8 +174,10 @@ public class WebViewActivityHome extends AppCompatActivity implements Observable
                                         i.setSelector(null);
                                         startActivity(i);
                                     }
+                                    return true;
                                 } catch (Exception e) {
-                                    return false;
+                                    Toast.makeText(WebViewActivityHome.this, "应用程序未安装", Toast.LENGTH_SHORT).show();
+                                    return true;
                                 }
                             }
                             if (url.contains("chinapress.com.my") && url.startsWith("https")) {
