@@ -163,9 +163,9 @@ public class WebViewActivityInbox extends AppCompatActivity implements Observabl
                             || url.contains("fb-messenger")
                             || url.contains("fb://profile")
                             || url.contains("fb://native_post")
-                            || url.contains("mailto")
+                            || url.startsWith("mailto:")
                             || url.contains("weixin")
-                            || url.contains("tg")) {
+                            || url.startsWith("tg:")) {
 
                         try {
                             view.getContext()
@@ -236,8 +236,9 @@ public class WebViewActivityInbox extends AppCompatActivity implements Observabl
             try {
                 JSONObject mainObject = new JSONObject(msg);
                 Log.e(TAG, mainObject.toString());
-                share_title = mainObject.getString("share_title");
+                String title = mainObject.getString("share_title");
                 share_url = mainObject.getString("share_url");
+                share_title = title;
 
             } catch (JSONException e) {
                 e.printStackTrace();
