@@ -63,6 +63,15 @@ public class AudioFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         if (webView != null) {
             webView.onPause();
