@@ -89,6 +89,12 @@ public class FlashNewsPagerFragment extends Fragment{
                     try {
                         String _dfapi = FunctionHelper.getDFAPI(flashNews.getCustom_link_url());
                         String [] splitUrl = flashNews.getShort_link().split("p=");
+                        if (splitUrl.length < 2) {
+                            Intent intent = new Intent(context, WebViewActivity.class);
+                            intent.putExtra("web_url", flashNews.getCustom_link_url());
+                            context.startActivity(intent);
+                            return;
+                        }
                         splitUrl[1] = splitUrl[1].replace("p=", "");
 
                         Intent intent = new Intent(context, NewsWebViewActivity.class);
@@ -104,6 +110,9 @@ public class FlashNewsPagerFragment extends Fragment{
 
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        Intent intent = new Intent(context, WebViewActivity.class);
+                        intent.putExtra("web_url", flashNews.getCustom_link_url());
+                        context.startActivity(intent);
                     }
 
                 }else {
