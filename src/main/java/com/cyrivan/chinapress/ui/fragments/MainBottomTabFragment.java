@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +68,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
     private int mLastSelectedPager = 0;
     private String mTabSelectedName;
     private MainBottomTabViewModel mMainBottomTabViewModel;
+    private LiveData<List<Menu>> mSelectedMenu;
     private Context mContext;
     private TabVisibilityViewModel tabVisibilityViewModel;
 
@@ -78,11 +80,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
                 public void onActivityResult(ActivityResult result) {
                     // The same mode flag as in onViewCreated picks which menu source is observed
                     // again after arranging.
-                    if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
-                        mMainBottomTabViewModel.getIntelligentSelectedMenu().observe(getViewLifecycleOwner(), intelligentMenuObservable());
-                    } else {
-                        mMainBottomTabViewModel.getNormalSelectedMenu().observe(getViewLifecycleOwner(), normalMenuObservable());
-                    }
+                    observeSelectedMenu();
 
                 }
             });
@@ -95,6 +93,23 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * Observes the menu source of the current mode. Room hands out a new LiveData on each call, so
+     * the one observed before is kept to drop its observer and keep one set of tabs.
+     */
+    private void observeSelectedMenu() {
+        if (mSelectedMenu != null) {
+            mSelectedMenu.removeObservers(getViewLifecycleOwner());
+        }
+        if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
+            mSelectedMenu = mMainBottomTabViewModel.getIntelligentSelectedMenu();
+            mSelectedMenu.observe(getViewLifecycleOwner(), intelligentMenuObservable());
+        } else {
+            mSelectedMenu = mMainBottomTabViewModel.getNormalSelectedMenu();
+            mSelectedMenu.observe(getViewLifecycleOwner(), normalMenuObservable());
+        }
     }
 
     private Observer<List<Menu>> normalMenuObservable() {
@@ -136,15 +151,15 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
                     Menu hardCoreMenu = menusIterator.next();
 
                     // Matching is by substring, not equality: a menu whose name appears inside any
-                    // of the first four main tab names is dropped too. Indexes 0 to 3 assume the
-                    // saved main menu list holds at least four entries.
-                    if (mainMenu.get(0).contains(hardCoreMenu.getMenuName())) {
+                    // of the first four main tab names is dropped too. Indexes 0 to 3 are checked
+                    // only where the saved main menu list holds them.
+                    if (mainMenu.size() > 0 && mainMenu.get(0).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(1).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 1 && mainMenu.get(1).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(2).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 2 && mainMenu.get(2).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(3).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 3 && mainMenu.get(3).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
                     }
                 }
@@ -328,13 +343,13 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
                 while (menusIterator.hasNext()) {
                     Menu hardCoreMenu = menusIterator.next();
 
-                    if (mainMenu.get(0).contains(hardCoreMenu.getMenuName())) {
+                    if (mainMenu.size() > 0 && mainMenu.get(0).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(1).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 1 && mainMenu.get(1).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(2).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 2 && mainMenu.get(2).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
-                    } else if (mainMenu.get(3).contains(hardCoreMenu.getMenuName())) {
+                    } else if (mainMenu.size() > 3 && mainMenu.get(3).contains(hardCoreMenu.getMenuName())) {
                         menusIterator.remove();
                     }
                 }
@@ -548,11 +563,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
      */
     public void onMethodCalled() {
         Log.e(TAG, "onMethodCalled");
-        if (SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY")) {
-            mMainBottomTabViewModel.getIntelligentSelectedMenu().observe(getViewLifecycleOwner(), intelligentMenuObservable());
-        } else {
-            mMainBottomTabViewModel.getNormalSelectedMenu().observe(getViewLifecycleOwner(), normalMenuObservable());
-        }
+        observeSelectedMenu();
         SharedPreferencesHelper.setBooleanPref("PREF_REFRESH_GRID", true);
     }
 
@@ -595,7 +606,9 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewPagerTabCategory = view.findViewById(R.id.viewpager_tab_category);
         mTabLayoutMain = view.findViewById(R.id.tabLayout_main);
         mMenuArrangeBtn = view.findViewById(R.id.imgbtn_menu_arrange);
@@ -619,11 +632,7 @@ public class MainBottomTabFragment extends Fragment implements ViewPager.OnPageC
         boolean amIintelligent = SharedPreferencesHelper.getIntelligentStatus("INTELLIGENT_STATUS_KEY");
         Log.e(TAG, "Result ::" + amIintelligent);
 
-        if (amIintelligent) {
-            mMainBottomTabViewModel.getIntelligentSelectedMenu().observe(getViewLifecycleOwner(), intelligentMenuObservable());
-        } else {
-            mMainBottomTabViewModel.getNormalSelectedMenu().observe(getViewLifecycleOwner(), normalMenuObservable());
-        }
+        observeSelectedMenu();
 
         tabVisibilityViewModel.getTabVisibleColor().observe(getViewLifecycleOwner(), isVisible -> {
             Log.e("Scrolling", "main bottom tab");
