@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -133,6 +134,9 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
     private int mLastSelectedPager = 0;
     private String gridContainerPos;
     private int position;
+    private List<ArticleListing> mLastGridListing;
+    private Object mLastSwipeListing;
+    private ViewTreeObserver.OnScrollChangedListener mWebViewScrollListener;
 
     /**
      * mainTabPosition is this tab's index in its parent pager. The menu is stored as a Parcelable
@@ -270,6 +274,9 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                         DataListHelper.getSubSiteSlider(), DataListHelper.getFeatureVideoSlider(), mMainMenu, null, "mainFragment");
             }
 
+            mLinearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+            mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+
             // The staggered two-column layout is only used for city_talk menus in grid mode. Every
             // other menu keeps the linear manager even in grid mode and shows grid rows as pairs.
             if (SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY") && mMainMenu.getTag() != null && mMainMenu.getTag().equalsIgnoreCase("city_talk")) {
@@ -287,7 +294,7 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (null != layoutManager) {
                         // totalItemCount and the first visible position are saved in fields so the
                         // load-more check below can compare them. The first visible item is used
-                        // as the reference, not the last.
+                        // as the reference, except for the list-mode lookahead.
                         totalItemCount = layoutManager.getItemCount();
 
                         if (layoutManager instanceof LinearLayoutManager) {
@@ -333,8 +340,8 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                         } else {
                             // In list mode the lookahead is only 3 items, and the list needs at
                             // least 23 items before load-more can start. For example, with 30
-                            // items it starts once item 27 is first on screen.
-                            visibleThreshold = mLastVisibleLinearItemsPosition + 3;
+                            // items it starts once item 27 is last on screen.
+                            visibleThreshold = mLinearLayoutManager.findLastVisibleItemPosition() + 3;
                             if (!loading && visibleThreshold >= totalItemCount && (totalItemCount + 3) >= 26) {
                                 downloadMoreArticleTask();
                             }
@@ -420,7 +427,8 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             this.mLastPostDate = mLastPostDate;
         });
         mArticleListingViewModel.getArticleNewsContainerLiveData().observe(getViewLifecycleOwner(), articleListing -> {
-            if (articleListing != null) {
+            if (articleListing != null && articleListing != mLastSwipeListing) {
+                mLastSwipeListing = articleListing;
                 // Articles accumulate for left and right swiping in the reader and are saved under
                 // this category's name. onRefresh clears the list so a reload does not append onto
                 // stale entries.
@@ -704,11 +712,13 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (null != articleListingContainer) {
                 loading = false;
                 if (articleListingContainer.size() > 0) {
-                    // Assumes the container already holds at least one item: for an empty
+                    // New items are inserted right after lastPosition; for an empty
                     // container lastPosition is -1.
                     int lastPosition = mArticleListingContainer.size() - 1;
                     mArticleListingContainer.addAll(articleListingContainer);
-                    mArticleListingAdapter.notifyItemRangeChanged(lastPosition, articleListingContainer.size());
+                    if (!SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(lastPosition + 1, articleListingContainer.size());
+                    }
                 } else {
                     // An empty page sets loading back to true, so the scroll listener stops asking
                     // for more until a refresh clears it.
@@ -722,7 +732,8 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private Observer<List<ArticleListing>> gridListingTypeDataObserver() {
         return articleListingContainer -> {
-            if (null != articleListingContainer) {
+            if (null != articleListingContainer && articleListingContainer != mLastGridListing) {
+                mLastGridListing = articleListingContainer;
                 // Grid results are appended to the container the grid adapter was built with, so
                 // the adapter sees them without being rebuilt.
                 mGridListingContainer.addAll(articleListingContainer);
@@ -739,7 +750,9 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
             if (null != articleListingContainer && articleListingContainer.size() > 0) {
                 int lastPosition = mGridListingContainer.size() - 1;
                 mGridListingContainer.addAll(articleListingContainer);
-                mArticleListingAdapter.notifyItemRangeChanged(lastPosition, articleListingContainer.size());
+                if (SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                    mArticleListingAdapter.notifyItemRangeInserted(lastPosition + 1, articleListingContainer.size());
+                }
             }
         };
     }
@@ -807,6 +820,14 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != appbarlayout_main) {
+            appbarlayout_main.removeOnOffsetChangedListener(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -911,13 +932,17 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
         webview_main.loadUrl(mMainMenu.getApi());
         // pull-to-refresh only while the page is scrolled to the top
-        webview_main.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        if (null != mWebViewScrollListener) {
+            webview_main.getViewTreeObserver().removeOnScrollChangedListener(mWebViewScrollListener);
+        }
+        mWebViewScrollListener = () -> {
             if (webview_main.getScrollY() == 0) {
                 swipe_main_webview.setEnabled(true);
             } else {
                 swipe_main_webview.setEnabled(false);
             }
-        });
+        };
+        webview_main.getViewTreeObserver().addOnScrollChangedListener(mWebViewScrollListener);
 
     }
 
@@ -1060,10 +1085,10 @@ public class MainNewsFragment extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
         } else {
-            // When no sub-menus are saved, a fallback list for this category is used. Here
-            // subMenuContainer stays empty, so the indexed image lookups below throw and are
-            // caught.
+            // When no sub-menus are saved, a fallback list for this category is used. Its entries
+            // are also kept in subMenuContainer so the indexed image lookups below match the tabs.
             ArrayList<SubMenu> oldSavedSubCategory = DataListHelper.getOldSavedSubCategory(mainCatName);
+            subMenuContainer.addAll(oldSavedSubCategory);
             if (oldSavedSubCategory.size() > 0) {
                 for (int i = 0; i < oldSavedSubCategory.size(); i++) {
                     Fragment newsFragment;
