@@ -262,6 +262,17 @@ public class SubFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        if (appbarlayout_main != null) {
+            appbarlayout_main.removeOnOffsetChangedListener(this);
+        }
+        if (kuaiXunRunnable != null) {
+            kuaiXunHandler.removeCallbacks(kuaiXunRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Registration in onCreate is paired with unregistration in onDestroy, so events still
         // arrive while the view is destroyed. Handlers must tolerate a null recycler_sub.
@@ -969,8 +980,8 @@ public class SubFragment extends Fragment implements
                 Log.e(TAG, "Article size : " + articles.size());
                 if (articles.size() > 0) {
                     pageNumber += 1;
-                    // lastPosition is the index of the old last item, so the range notified starts
-                    // one before the newly appended rows.
+                    // lastPosition is the index of the old last item, so the newly appended rows
+                    // start one after it.
                     int lastPosition = mArticleListingContainer.size() - 1;
                     mArticleListingContainer.addAll(articles);
                     // Disable change animations
@@ -978,7 +989,9 @@ public class SubFragment extends Fragment implements
                     if (animator instanceof SimpleItemAnimator) {
                         ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
                     }
-                    mArticleListingAdapter.notifyItemRangeChanged(lastPosition, articles.size());
+                    if (!SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(lastPosition + 1, articles.size());
+                    }
                 } else {
                     // Leaving loading set to true after an empty page stops the scroll listener
                     // from requesting further pages. Only onRefresh, through downloadArticleTask,
@@ -1041,7 +1054,9 @@ public class SubFragment extends Fragment implements
             if (articles != null && articles.size() > 0) {
                 int lastPosition = mGridListingContainer.size() - 1;
                 mGridListingContainer.addAll(articles);
-                mArticleListingAdapter.notifyItemRangeChanged(lastPosition, articles.size());
+                if (SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                    mArticleListingAdapter.notifyItemRangeInserted(lastPosition + 1, articles.size());
+                }
             }
         };
     }
@@ -1054,7 +1069,9 @@ public class SubFragment extends Fragment implements
                 if (articles.size() > 0) {
                     int lastPosition = mArticleListingContainer.size() - 1;
                     mArticleListingContainer.addAll(articles);
-                    mArticleListingAdapter.notifyItemRangeChanged(lastPosition, articles.size());
+                    if (!SharedPreferencesHelper.getBooleanPref("IS_GRID_MODE_PREF_KEY")) {
+                        mArticleListingAdapter.notifyItemRangeInserted(lastPosition + 1, articles.size());
+                    }
                 } else {
                     // An empty page means the end of the feed. Keeping loading true blocks further
                     // scroll-triggered fetches until the next refresh.
