@@ -16,6 +16,9 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Opens popup windows requested by web content in a full-screen dialog
  *
@@ -25,6 +28,7 @@ public class MyWebChromeClient extends WebChromeClient
 {
     private Context context;
     private Dialog dialog;
+    private final Map<WebView, Dialog> dialogs = new HashMap<>();
 
     public MyWebChromeClient(Context context)
     {
@@ -37,8 +41,9 @@ public class MyWebChromeClient extends WebChromeClient
     @Override
     public void onCloseWindow(WebView window)
     {
-        if(dialog!=null)
-            dialog.dismiss();
+        Dialog popup = dialogs.remove(window);
+        if(popup!=null)
+            popup.dismiss();
         super.onCloseWindow(window);
     }
 
@@ -147,10 +152,10 @@ public class MyWebChromeClient extends WebChromeClient
             }
         });
 
-        // Only the latest dialog is kept, so a second popup overwrites the reference and
-        // onCloseWindow then dismisses only the newer one.
+        // Each popup's dialog is kept against its WebView, so onCloseWindow dismisses the right one.
         dialog=new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(dialogAd);
+        dialogs.put(dialogAd, dialog);
         dialog.show();
         ((WebView.WebViewTransport)resultMsg.obj).setWebView(dialogAd);
         resultMsg.sendToTarget();
