@@ -17,6 +17,7 @@ public class PageIndicator {
     private final ViewPager mViewPager;
     private final int mDrawableRes;
     private int mPageCount;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public PageIndicator(Context context, LinearLayout container, ViewPager viewPager, int drawableRes) {
         mContext = context;
@@ -41,12 +42,16 @@ public class PageIndicator {
             mContainer.addView(dot, params);
         }
         select(mViewPager.getCurrentItem());
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
+        mPageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageListener);
     }
 
     private void select(int position) {
