@@ -59,9 +59,10 @@ public class TriangleDraw extends View {
 
         // The triangle's corners are top-right, bottom-right and top-left, so the filled half lies
         // above the diagonal from top-left to bottom-right.
+        path.reset();
         path.moveTo(measuredWidth , 0);
         path.lineTo(measuredWidth , measuredHeight);
-        // The path is never reset, so each redraw adds another triangle to the same path.
+        // The path is reset first, so each redraw holds only the current triangle.
         path.lineTo(0, 0);
         path.lineTo(measuredWidth , 0);
         path.close();
