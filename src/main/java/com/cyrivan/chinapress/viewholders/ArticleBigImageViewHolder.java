@@ -49,6 +49,7 @@ public class ArticleBigImageViewHolder extends RecyclerView.ViewHolder {
     private TextView news_click_number_label;
     private TextView news_time_label;
     private int screenWidth;
+    private CustomTarget<Bitmap> mCoverTarget;
 
     public ArticleBigImageViewHolder(@NonNull View itemView, Context context,
                                      MobileArticleClickedViewModel mobileArticleClickedViewModel,
@@ -91,7 +92,8 @@ public class ArticleBigImageViewHolder extends RecyclerView.ViewHolder {
 
     public void bindView(final ArticleAds articleAds){
         // Decodes as RGB_565 with a 10% thumbnail first, which uses half the memory of ARGB_8888.
-        mGlideRequestManager.asBitmap()
+        mGlideRequestManager.clear(mCoverTarget);
+        mCoverTarget = mGlideRequestManager.asBitmap()
                 .thumbnail(0.1f)
                 .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -128,9 +130,8 @@ public class ArticleBigImageViewHolder extends RecyclerView.ViewHolder {
         news_time_label.setText(newsTimeString);
 
         String readTagStored = SharedPreferencesHelper.getString("readNews");
-        // This checks for the bare id, while clicks store "[id]", so an id that is a substring of
-        // another stored id also counts as read.
-        if(readTagStored.contains(articleAds.getID()+"")){
+        // Clicks store "[id]", so the check looks for the bracketed id.
+        if(readTagStored.contains("["+articleAds.getID()+"]")){
             readTag.setVisibility(View.INVISIBLE);
         }else{
             readTag.setVisibility(View.VISIBLE);
@@ -181,6 +182,6 @@ public class ArticleBigImageViewHolder extends RecyclerView.ViewHolder {
     public void recycledView(){
         // Cancels any pending image load so a recycled holder doesn't get the previous article's
         // bitmap.
-        mGlideRequestManager.clear(news_photo);
+        mGlideRequestManager.clear(mCoverTarget);
     }
 }
