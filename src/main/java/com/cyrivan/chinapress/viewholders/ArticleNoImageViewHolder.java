@@ -74,9 +74,8 @@ public class ArticleNoImageViewHolder  extends RecyclerView.ViewHolder {
         news_time_label.setText(newsTimeString);
 
         String readTagStored = SharedPreferencesHelper.getString("readNews");
-        // Matches the bare id rather than "[id]", so an id contained in another stored id also
-        // hides the tag.
-        if(readTagStored.contains(articleAds.getID()+"")){
+        // Matches "[id]" as stored on click, so only this exact id hides the tag.
+        if(readTagStored.contains("["+articleAds.getID()+"]")){
             readTag.setVisibility(View.INVISIBLE);
         }else{
             readTag.setVisibility(View.VISIBLE);
