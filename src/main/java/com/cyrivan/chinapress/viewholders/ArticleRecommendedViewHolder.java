@@ -59,6 +59,8 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
     private Context mContext;
     private int screenWidth;
     private String mMainFragment;
+    private ArticleAds mBoundArticle;
+    private CustomTarget<Bitmap> mCoverTarget;
 
     public ArticleRecommendedViewHolder(@NonNull CardviewArticleSmallImageBinding binding, Context context, MobileArticleClickedViewModel viewModel, RequestManager glideRequestManager, MainMenu menu, SubMenu subMenu, String mainFragment) {
         super(binding.getRoot());
@@ -84,6 +86,7 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
         // Hide the normal view count
         binding.newsViewCountLabel.setVisibility(View.GONE);
         binding.ivEye.setVisibility(View.GONE);
+        binding.newsTimeLabel.setVisibility(View.VISIBLE);
         binding.hotnewsLayout.setVisibility(View.VISIBLE);
         mGlideRequestManager
                 .asBitmap()
@@ -133,6 +136,10 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
                     .getFavourite(newsID);
             // UI change
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (mBoundArticle != article) {
+                    article.setIsFavourite(favCount > 0);
+                    return;
+                }
                 // Any matching row counts as a favourite. Otherwise the outline icon is chosen to
                 // suit the current night or day mode.
                 if (favCount > 0) {
@@ -166,11 +173,14 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
 
     private void showDefaultViewLabel(int viewCount) {
         binding.newsViewCountLabel.setVisibility(View.VISIBLE);
+        binding.newsTimeLabel.setVisibility(View.VISIBLE);
+        binding.ivEye.setVisibility(View.VISIBLE);
         binding.hotnewsLayout.setVisibility(View.GONE);
         binding.newsViewCountLabel.setText(mContext.getString(R.string.tv_article_view, FunctionHelper.getViewCount((viewCount))));
     }
 
     public void bindView(ArticleAds article) {
+        mBoundArticle = article;
         // Check favourite if never check before
         if (article.isFavourite() == null) {
             // isFavourite() is null until the local DB has been queried once. The lookup stores
@@ -195,7 +205,7 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
         // A null cover URL is replaced with a fixed default image URL, so Glide still makes a
         // request and the placeholder and error handling below still apply.
         if (newsPhotoURL == null) newsPhotoURL = "http://news.example/public/static_resources/img/default_image.png?q";
-        mGlideRequestManager
+        mCoverTarget = mGlideRequestManager
                 .asBitmap()
                 .thumbnail(0.1f)
                 .apply(new RequestOptions()
@@ -212,9 +222,10 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-                        // Only the scale type is reset when the load is cleared. The last bitmap
-                        // is left in place.
+                        // The scale type is reset and the last bitmap is replaced with the
+                        // placeholder when the load is cleared.
                         binding.newsPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        binding.newsPhoto.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -328,7 +339,7 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
         binding.imgBookmark.setOnClickListener(view -> {
             // The branch is chosen by the cached flag, which the lookup above sets. The icon and
             // flag change only after the DB call returns.
-            if (article.isFavourite()) {
+            if (Boolean.TRUE.equals(article.isFavourite())) {
                 // Delete from local db
                 AsyncTask.execute(() -> {
                     // Delete the news from the favourite
@@ -425,5 +436,6 @@ public class ArticleRecommendedViewHolder extends RecyclerView.ViewHolder {
         // Cancels any pending cover load for this holder, so a late bitmap is not drawn into a
         // view that has been rebound to another article.
         mGlideRequestManager.clear(binding.newsPhoto);
+        if (mCoverTarget != null) mGlideRequestManager.clear(mCoverTarget);
     }
 }
