@@ -32,6 +32,7 @@ public class ArticleSliderViewHolder extends RecyclerView.ViewHolder {
     private int pageSliderPosition = 0;
     private Handler mHandler;
     private Runnable mRunnable;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public ArticleSliderViewHolder(@NonNull View itemView, Context context, FragmentManager fragmentManager) {
         super(itemView);
@@ -59,9 +60,12 @@ public class ArticleSliderViewHolder extends RecyclerView.ViewHolder {
         viewpager_slider.getLayoutParams().height = (int) (displayMetrics.widthPixels * 0.54);
         viewpager_slider.setAdapter(sliderContentAdapter);
 
-        // Listeners pile up on every bind, because none is ever removed; each one keeps
+        // The previous listener is removed on every bind; this one keeps
         // pageSliderPosition in sync with swipes.
-        viewpager_slider.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            viewpager_slider.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
 
@@ -69,16 +73,18 @@ public class ArticleSliderViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public void onPageSelected(int position) {
-                pageSliderPosition = position;
+                pageSliderPosition = position + 1;
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager_slider.addOnPageChangeListener(mPageChangeListener);
 
         //for slider view pager
+        recycledView();
         mHandler = new Handler();
         mRunnable = new Runnable() {
             @Override
