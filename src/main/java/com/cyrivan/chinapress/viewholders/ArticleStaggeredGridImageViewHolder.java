@@ -50,6 +50,7 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
     private int screenWidth;
     private MainMenu mMenu;
     private String mMainFragment;
+    private CustomTarget<Bitmap> mPhotoTarget;
 
     public ArticleStaggeredGridImageViewHolder(@NonNull CardviewArticleStaggeredgridImageBinding binding, Context context, MobileArticleClickedViewModel mobileArticleClickedViewModel, RequestManager glideRequestManager, MainMenu menu, String mainFragment) {
         super(binding.getRoot());
@@ -80,6 +81,11 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
             Handler mainHandler = new Handler(Looper.getMainLooper());
             int finalCheck = check;
             mainHandler.post(() -> {
+                // A row rebound to another article only caches the result and leaves the icon.
+                if (binding.imgBookmark.getTag() != article) {
+                    article.setIsFavourite(finalCheck > 0);
+                    return;
+                }
                 // Any positive count from getFavourite counts as bookmarked.
                 if (finalCheck > 0) {
                     binding.imgBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24);
@@ -101,6 +107,7 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
     }
 
     public void bindView(ArticleAds articleAds) {
+        binding.imgBookmark.setTag(articleAds);
         // Replays the fade-and-slide entry animation each time a row is bound.
         binding.cvNewsItem.setAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_slide_bottom_top));
         // isFavourite() is a tri-state Boolean. Null means the database has not been checked for
@@ -123,7 +130,7 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
         Log.e("BigImageViewHolder", "Cover image : " + cover_image);
         // Decodes as RGB_565, which uses 2 bytes per pixel instead of 4, and loads a 10% thumbnail
         // first. Placeholder and error both show cp_default.
-        mGlideRequestManager.asBitmap()
+        mPhotoTarget = mGlideRequestManager.asBitmap()
                 .thumbnail(0.1f)
                 .apply(
                         new RequestOptions()
@@ -229,10 +236,18 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
         // finished yet, that value can still be null at tap time.
         binding.imgBookmark.setOnClickListener(v -> {
             //Save to room database favourite
+            if (articleAds.isFavourite() == null) {
+                return;
+            }
             if (articleAds.isFavourite()) {
                 //is favourite.
                 AsyncTask.execute(() -> {
-                    int id = Integer.parseInt(articleAds.getID());
+                    int id = 0;
+                    try {
+                        id = Integer.parseInt(articleAds.getID());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // The delete result is treated as a row count. Zero means nothing was removed,
                     // so the item is shown as still bookmarked.
                     long check = MyRoomDatabase.getDatabase(mContext).favouriteDAO().deleteFavourite(id);
@@ -329,5 +344,8 @@ public class ArticleStaggeredGridImageViewHolder extends RecyclerView.ViewHolder
      */
     public void recycledView() {
         mGlideRequestManager.clear(binding.newsPhoto);
+        if (mPhotoTarget != null) {
+            mGlideRequestManager.clear(mPhotoTarget);
+        }
     }
 }
