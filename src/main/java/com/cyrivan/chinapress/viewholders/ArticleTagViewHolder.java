@@ -58,6 +58,8 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
     private MobileArticleClickedViewModel mMobileArticleClickedViewModel;
     private MainMenu mMenu;
     private SubMenu mSubMenu;
+    private ArticleAds mArticle;
+    private CustomTarget<Bitmap> mImageTarget;
 
     /**
      * The screen width is read once per holder.
@@ -95,6 +97,10 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
             int countRows = MyRoomDatabase.getDatabase(mContext).favouriteDAO().getFavourite(news_id);
 
             new Handler(Looper.getMainLooper()).post(() -> {
+                if (article != mArticle) {
+                    article.setIsFavourite(countRows > 0);
+                    return;
+                }
                 if ( countRows > 0 ) {
                     binding.imgBookmark.setImageResource(R.drawable.ic_baseline_bookmark_24);
                     article.setIsFavourite(true);
@@ -116,6 +122,7 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(ArticleAds articleAds) {
+        mArticle = articleAds;
 
         // A null favourite flag means the database has not been checked yet. After the lookup the
         // result is cached on the article, so rebinding the same item skips the query.
@@ -150,7 +157,7 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
         // The 0.1f thumbnail loads a copy at a tenth of the size first, so the card fills in
         // sooner. The same default drawable serves as both placeholder and error image.
-        requestBuilder.apply(((RequestOptions) ((RequestOptions) (
+        mImageTarget = requestBuilder.apply(((RequestOptions) ((RequestOptions) (
                         new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                         .diskCacheStrategy(DiskCacheStrategy.ALL))
                         .error(R.drawable.cp_default))
@@ -197,6 +204,8 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
             if ( viewCount > 0 ) {
                 binding.newsViewCountLabel.setVisibility(View.VISIBLE);
                 binding.newsViewCountLabel.setText(mContext.getString(R.string.tv_article_view, FunctionHelper.getViewCount(viewCount)));
+                binding.newsTimeLabel.setVisibility(View.VISIBLE);
+                binding.ivEye.setVisibility(View.VISIBLE);
             } else {
                 binding.newsViewCountLabel.setVisibility(View.VISIBLE);
                 binding.newsViewCountLabel.setText(timeDescription);
@@ -264,11 +273,20 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
         // Toggle bookmark
         binding.imgBookmark.setOnClickListener(v -> {
 
+            if (articleAds.isFavourite() == null) {
+                return;
+            }
+
             if ( articleAds.isFavourite() ) { // unbookmark
 
                 AsyncTask.execute(() -> {
 
-                    int newsId = Integer.parseInt(articleAds.getID());
+                    int newsId = 0;
+                    try {
+                        newsId = Integer.parseInt(articleAds.getID());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     long n = MyRoomDatabase.getDatabase(mContext).favouriteDAO().deleteFavourite(newsId);
 
@@ -380,8 +398,11 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void recycledView() {
-        // Clearing the image view cancels any pending load. This stops a finished request for the
+        // Clearing the image target cancels any pending load. This stops a finished request for the
         // old article from drawing into the recycled card.
         mGlideRequestManager.clear(binding.newsPhoto);
+        if (mImageTarget != null) {
+            mGlideRequestManager.clear(mImageTarget);
+        }
     }
 }
