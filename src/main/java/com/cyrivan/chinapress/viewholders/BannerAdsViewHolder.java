@@ -43,6 +43,7 @@ public class BannerAdsViewHolder extends RecyclerView.ViewHolder implements AdEx
     private Context mContext;
     private Activity mActivity;
     private EngageAd banner;
+    private ArticleAds mEngageArticleAds;
 
     public BannerAdsViewHolder(@NonNull View itemView, Context context, IMAdEngage engage, Activity activity)
     {
@@ -105,6 +106,11 @@ public class BannerAdsViewHolder extends RecyclerView.ViewHolder implements AdEx
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 super.onAdFailedToLoad(loadAdError);
+                adManagerAdView.destroy();
+                if (mArticleAds != articleAds)
+                {
+                    return;
+                }
                 // A failed load collapses the whole row, label included, so no blank 250 dp gap
                 // remains.
                 mAdView.removeAllViews();
@@ -118,6 +124,11 @@ public class BannerAdsViewHolder extends RecyclerView.ViewHolder implements AdEx
                 super.onAdLoaded();
                 try
                 {
+                    if (mArticleAds != articleAds)
+                    {
+                        articleAds.setAdView(adManagerAdView);
+                        return;
+                    }
                     mAdView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     mAdView.setVisibility(View.VISIBLE);
                     mTvLabel.setVisibility(View.VISIBLE);
@@ -185,6 +196,7 @@ public class BannerAdsViewHolder extends RecyclerView.ViewHolder implements AdEx
             {
                 TargetProperties topProperties = new TargetProperties();
                 topProperties.setProperty("lang", "EN");
+                mEngageArticleAds = articleAds;
                 mIMAdEngage.load(mActivity, "98229", topProperties, this, this, null);
             }
             else
@@ -287,6 +299,12 @@ public class BannerAdsViewHolder extends RecyclerView.ViewHolder implements AdEx
     @Override
     public void adReady(AdUnit adUnit)
     {
+        if (mEngageArticleAds != mArticleAds)
+        {
+            ((EngageAd) adUnit).destroy();
+            return;
+        }
+        mEngageArticleAds = null;
         mAdView.setVisibility(View.VISIBLE);
         mTvLabel.setVisibility(View.VISIBLE);
         // Engage banners always use the fixed 250 dp height, unlike Ad Manager views.
