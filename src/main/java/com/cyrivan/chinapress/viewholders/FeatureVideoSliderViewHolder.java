@@ -60,12 +60,14 @@ public class FeatureVideoSliderViewHolder extends RecyclerView.ViewHolder {
         // Nothing is fetched once the model is flagged as loaded, so rebinding a loaded row keeps
         // its current items.
         if (featureVideo != null && !featureVideo.isLoaded()) {
+            featureVideo.setLoaded(true);
             // Old items are cleared before the shimmer shows, so stale listings are not displayed
             // during loading.
             if (mContainer.size() > 0) {
                 mContainer.clear();
                 mAdapter.notifyDataSetChanged();
             }
+            mRecycler_feature_video.setVisibility(View.VISIBLE);
             mShimmerLayout.setVisibility(View.VISIBLE);
             mShimmerLayout.startShimmerAnimation();
             if (featureVideo.isLiveVideoPlayingNow()) {
@@ -88,6 +90,8 @@ public class FeatureVideoSliderViewHolder extends RecyclerView.ViewHolder {
                 // hidden.
                 featureVideo.setLoaded(false);
                 mRecycler_feature_video.setVisibility(View.GONE);
+                mShimmerLayout.stopShimmerAnimation();
+                mShimmerLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -108,6 +112,8 @@ public class FeatureVideoSliderViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     featureVideo.setLoaded(false);
                     mRecycler_feature_video.setVisibility(View.GONE);
+                    mShimmerLayout.stopShimmerAnimation();
+                    mShimmerLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -121,6 +127,8 @@ public class FeatureVideoSliderViewHolder extends RecyclerView.ViewHolder {
             public void onFailure(Call<TVListingResource> call, Throwable t) {
                 featureVideo.setLoaded(false);
                 mRecycler_feature_video.setVisibility(View.GONE);
+                mShimmerLayout.stopShimmerAnimation();
+                mShimmerLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -132,12 +140,14 @@ public class FeatureVideoSliderViewHolder extends RecyclerView.ViewHolder {
                     mAdapter.notifyDataSetChanged();
                     mShimmerLayout.stopShimmerAnimation();
                     mShimmerLayout.setVisibility(View.GONE);
-                    // Only this success path marks the model as loaded, which stops the fetches
+                    // This success path keeps the model marked as loaded, which stops the fetches
                     // from repeating on later binds.
                     featureVideo.setLoaded(true);
                 } else {
                     featureVideo.setLoaded(false);
                     mRecycler_feature_video.setVisibility(View.GONE);
+                    mShimmerLayout.stopShimmerAnimation();
+                    mShimmerLayout.setVisibility(View.GONE);
                 }
             }
         });
