@@ -48,6 +48,7 @@ public class FeatureVideoViewHolder extends RecyclerView.ViewHolder {
     private Handler mHandler = new Handler();
     private TextView mTxtLiveBadge;
     private Runnable mRunnable;
+    private CustomTarget<Bitmap> mTarget;
 
     public FeatureVideoViewHolder(@NonNull View itemView, RequestManager glideRequestManager) {
         super(itemView);
@@ -120,6 +121,9 @@ public class FeatureVideoViewHolder extends RecyclerView.ViewHolder {
         // The badge view is optional in the layout. Without it nothing blinks.
         if (mTxtLiveBadge != null) {
             mTxtLiveBadge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            if (mRunnable != null) {
+                mHandler.removeCallbacks(mRunnable);
+            }
             blinkTextView(mTxtLiveBadge);
         }
 
@@ -145,7 +149,10 @@ public class FeatureVideoViewHolder extends RecyclerView.ViewHolder {
             mTxtTvViewCount.setVisibility(View.GONE);
         }
 
-        mGlideRequestManager.asBitmap()
+        if (mTarget != null) {
+            mGlideRequestManager.clear(mTarget);
+        }
+        mTarget = mGlideRequestManager.asBitmap()
                 .apply(new RequestOptions()
                         .format(DecodeFormat.PREFER_RGB_565)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
