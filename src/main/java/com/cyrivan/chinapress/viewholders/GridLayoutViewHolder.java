@@ -47,6 +47,7 @@ public class GridLayoutViewHolder extends RecyclerView.ViewHolder {
     private RequestManager mGlideRequestManager;
     private ImageView mImgHasAudioIcon, mImgHasAudioIcon2;
     private TriangleDraw readTag, readTag2;
+    private CustomTarget<Bitmap> mCoverTarget1, mCoverTarget2;
 
     public GridLayoutViewHolder(@NonNull View itemView, Context context, MobileArticleClickedViewModel mobileArticleClickedViewModel, RequestManager glideRequestManager) {
         super(itemView);
@@ -115,7 +116,10 @@ public class GridLayoutViewHolder extends RecyclerView.ViewHolder {
     private void setArticle1Content(final ArticleAds articleAds1) {
 
         cv1.setVisibility(View.VISIBLE);
-        mGlideRequestManager
+        if (mCoverTarget1 != null) {
+            mGlideRequestManager.clear(mCoverTarget1);
+        }
+        mCoverTarget1 = mGlideRequestManager
                 .asBitmap()
                 .thumbnail(0.50f)
                 .apply(new RequestOptions()
@@ -211,7 +215,10 @@ public class GridLayoutViewHolder extends RecyclerView.ViewHolder {
     private void setArticle2Content(final ArticleAds articleAds2) {
 
         cv2.setVisibility(View.VISIBLE);
-        mGlideRequestManager
+        if (mCoverTarget2 != null) {
+            mGlideRequestManager.clear(mCoverTarget2);
+        }
+        mCoverTarget2 = mGlideRequestManager
                 .asBitmap()
                 .thumbnail(0.50f)
                 .apply(new RequestOptions()
