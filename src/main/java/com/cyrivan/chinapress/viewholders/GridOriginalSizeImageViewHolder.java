@@ -43,6 +43,7 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
     private TriangleDraw readTag,readTag2;
     private RequestManager mGlideRequestManager;
     private MobileArticleClickedViewModel mMobileArticleClickedViewModel;
+    private CustomTarget<Bitmap> mCoverTarget1, mCoverTarget2;
 
     private void setArticle1Content(final ArticleAds articleAds1) {
 
@@ -57,8 +58,11 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
                         .error(2131230916)
                         .placeholder(2131230916));
         // The custom target writes the bitmap into the view directly, so the previous image stays
-        // until onLoadStarted replaces it with the placeholder.
-        requestBuilder.load(articleAds1.getCover_image())
+        // until the placeholder replaces it.
+        if (mCoverTarget1 != null) {
+            mGlideRequestManager.clear(mCoverTarget1);
+        }
+        mCoverTarget1 = requestBuilder.load(articleAds1.getCover_image())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -71,9 +75,10 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
                         super.onLoadFailed(errorDrawable);
                     }
 
-                    // Left empty, so clearing the request does not blank the image already shown.
+                    // Shows the placeholder so the view no longer holds the cleared bitmap.
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        newsPhoto.setImageDrawable(placeholder);
                     }
 
                     @Override
@@ -153,6 +158,7 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
             // keeps half the width.
             cv2.setVisibility(View.INVISIBLE);
         } else {
+            cv2.setVisibility(View.VISIBLE);
 
             RequestBuilder<Bitmap> requestBuilder = mGlideRequestManager
                     .asBitmap()
@@ -162,7 +168,10 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .error(2131230916)
                             .placeholder(2131230916));
-            requestBuilder.load(articleAds2.getCover_image())
+            if (mCoverTarget2 != null) {
+                mGlideRequestManager.clear(mCoverTarget2);
+            }
+            mCoverTarget2 = requestBuilder.load(articleAds2.getCover_image())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -177,6 +186,7 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
+                            newsPhoto2.setImageDrawable(placeholder);
                         }
 
                         @Override
