@@ -50,6 +50,7 @@ public class HorizontalScrollSubSiteViewHolder extends RecyclerView.ViewHolder {
     private HorizontalScrollSubSiteAdapter mHorizontalScrollSubSiteAdapter;
     private SnapHelper mSnapHelper;
     private LinearLayoutManager mLinearLayoutManager;
+    private RecyclerView.OnScrollListener mOnScrollListener;
 
     public HorizontalScrollSubSiteViewHolder(@NonNull View itemView, Context context, RequestManager requestManager) {
         super(itemView);
@@ -130,10 +131,12 @@ public class HorizontalScrollSubSiteViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // A new listener is added on every bind without removing earlier ones, so each idle scroll
-        // may trigger several callingAPI calls; the loaded flag keeps them from duplicating
-        // requests.
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from the previous bind is removed before a new one is added, so each idle
+        // scroll triggers a single callingAPI call.
+        if(mOnScrollListener != null){
+            mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        }
+        mOnScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -158,7 +161,8 @@ public class HorizontalScrollSubSiteViewHolder extends RecyclerView.ViewHolder {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
 
         mBtn_manual_selection.setOnClickListener(new OnOneOffClickListener() {
             @Override
