@@ -27,6 +27,7 @@ public class HuaweiBannerAdsViewHolder extends RecyclerView.ViewHolder {
     private Context mContext;
     private FrameLayout mAdView;
     private TextView mTvLabel;
+    private ArticleAds mBoundItem;
 
     public HuaweiBannerAdsViewHolder(@NonNull View itemView, Context context) {
         super(itemView);
@@ -38,6 +39,7 @@ public class HuaweiBannerAdsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(final ArticleAds articleAds){
+        mBoundItem = articleAds;
         // An ad view cached on the item is reattached; otherwise a new banner is created and
         // loaded.
         if(articleAds.getAdView() != null && articleAds.getAdView() instanceof  BannerView){
@@ -78,6 +80,9 @@ public class HuaweiBannerAdsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAdFailed(int i) {
                     super.onAdFailed(i);
+                    if (mBoundItem != articleAds) {
+                        return;
+                    }
                     mAdView.removeAllViews();
                     // On failure the whole slot and label collapse so no empty space remains.
                     mAdView.setVisibility(View.GONE);
@@ -87,6 +92,11 @@ public class HuaweiBannerAdsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    if (mBoundItem != articleAds) {
+                        // The row now shows another item; keep the banner cached for its own item.
+                        articleAds.setAdView(mHuaweiBannerView);
+                        return;
+                    }
                     final int adheight = mHuaweiBannerView.getBannerAdSize().getHeight();
                     int pixel =   (int)TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, adheight,
