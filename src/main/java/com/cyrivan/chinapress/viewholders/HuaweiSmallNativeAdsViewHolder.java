@@ -36,6 +36,8 @@ public class HuaweiSmallNativeAdsViewHolder extends RecyclerView.ViewHolder {
 
     private NativeAd mNativeAd;
 
+    private ArticleAds mBoundItem;
+
     public HuaweiSmallNativeAdsViewHolder(View itemView, Context context) {
         super(itemView);
 
@@ -71,6 +73,7 @@ public class HuaweiSmallNativeAdsViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindView(ArticleAds articleAds) {
+        mBoundItem = articleAds;
         // A cached NativeView on the item means this ad was already loaded, so it is re-attached
         // instead of requesting a new one.
         if(articleAds.getAdView() != null && articleAds.getAdView() instanceof NativeView) {
@@ -94,6 +97,9 @@ public class HuaweiSmallNativeAdsViewHolder extends RecyclerView.ViewHolder {
             NativeAdLoader.Builder builder = new NativeAdLoader.Builder(mContext, adsId);
 
             NativeAdLoader nativeAdLoader = builder.setNativeAdLoadedListener(nativeAd -> {
+                if(mBoundItem != articleAds) {
+                    return;
+                }
                 mNative_ads_container.setVisibility(View.VISIBLE);
                 mTvLabel.setVisibility(View.VISIBLE);
 
@@ -121,6 +127,9 @@ public class HuaweiSmallNativeAdsViewHolder extends RecyclerView.ViewHolder {
                 public void onAdFailed(int errorCode) {
                     super.onAdFailed(errorCode);
                     Log.e(TAG, "huawei onAdFailed: " + errorCode);
+                    if(mBoundItem != articleAds) {
+                        return;
+                    }
 
                     // On failure the row collapses fully, losing the reserved minimum height and
                     // the label.
