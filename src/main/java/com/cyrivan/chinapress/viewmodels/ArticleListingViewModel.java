@@ -58,7 +58,7 @@ public class ArticleListingViewModel extends ViewModel {
      * The first page of a category: its own filter (oriCategory) if it has one, else all of it.
      */
     public LiveData<List<ArticleListing>> getArticleListing(MainMenu mainMenu, SubMenu subMenu, String api, String lastPostDate, String oriCategory) {
-        return articleAdsRepository.getArticleAds(IS_HMS, IS_GCM, mainMenu, subMenu, api, LIMIT, null, nextPageFilter(lastPostDate, oriCategory), "android");
+        return articleAdsRepository.getArticleAds(IS_HMS, IS_GCM, mainMenu, subMenu, api, LIMIT, null, nextPageFilter(null, oriCategory), "android");
     }
 
     /**
