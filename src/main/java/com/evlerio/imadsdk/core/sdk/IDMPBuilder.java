@@ -55,10 +55,11 @@ public class IDMPBuilder {
         headers.put("Content-Type", "application/json");
         String s = headers.toString();
         // endpointUrl is instance state that is rebuilt from accountId on every send.
-        endpointUrl = UrlBuilder.build(UrlProvider.resolve("https://api-dmp.advenueplatform.com/tracker/account/"), accountId);
+        String url = UrlBuilder.build(UrlProvider.resolve("https://api-dmp.advenueplatform.com/tracker/account/"), accountId);
+        endpointUrl = url;
         NetworkClient client = new NetworkClient();
         try {
-            Future<NetworkResponse> response = client.post(endpointUrl, headers, eventJson);
+            Future<NetworkResponse> response = client.post(url, headers, eventJson);
             // get() blocks this worker thread until the post completes. An interruption or an
             // execution failure falls into the catch below and ends in false.
             NetworkResponse eventResponse = response.get();
@@ -76,6 +77,8 @@ public class IDMPBuilder {
         // Each call creates its own single-thread executor, so every event runs on a separate
         // worker. The caller reads the outcome through the returned Future.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        return executorService.submit(() -> sendEvent(uuid, action, category, label, value, userId, timestamp, properties, accountId));
+        Future<Boolean> future = executorService.submit(() -> sendEvent(uuid, action, category, label, value, userId, timestamp, properties, accountId));
+        executorService.shutdown();
+        return future;
     }
 }
