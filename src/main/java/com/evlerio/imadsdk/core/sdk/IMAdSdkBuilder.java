@@ -37,7 +37,8 @@ public class IMAdSdkBuilder {
         String diskCacheDir;
         // Use the external app cache directory unless it is unavailable
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            diskCacheDir = context.getExternalCacheDir().getPath();
+            File externalCacheDir = context.getExternalCacheDir();
+            diskCacheDir = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         } else {
             diskCacheDir = context.getCacheDir().getPath();
         }
