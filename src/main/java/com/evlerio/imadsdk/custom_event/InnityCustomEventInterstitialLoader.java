@@ -144,13 +144,15 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
             EngageAdConfiguration engageConfig = new EngageAdConfiguration.Builder()
                     .setAvailableAre(frame)
                     .build();
-            // appContext must be an Activity for this cast. Errors in this method are only logged,
-            // and loadCallback is not called for them.
+            // appContext must be an Activity for this cast. Errors in this method are logged
+            // and reported to loadCallback as a failure.
             engageSdk.load((Activity) applicationContext, zoneId, null, this, this, engageConfig);
         } catch (JSONException e) {
             Log.e("[IMAd SDK]", "loadAd JSONException: " + e.getMessage());
+            this.loadCallback.onFailure(new LoadAdError(-1, "loadAd JSONException: " + e.getMessage(), AD_CLASS_NAME, null, null));
         } catch (Exception e) {
             Logger.error(TAG, "loadAd Exception: " + e.getMessage(), e);
+            this.loadCallback.onFailure(new LoadAdError(-1, "loadAd Exception: " + e.getMessage(), AD_CLASS_NAME, null, null));
         }
     }
 
