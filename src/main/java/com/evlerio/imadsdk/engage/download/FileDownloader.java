@@ -46,7 +46,7 @@ public class FileDownloader extends AsyncTask<Void, Float, Void> {
         HttpURLConnection connection = null;
 
         // Bufferers
-        BufferedOutputStream fileOutputStream;
+        BufferedOutputStream fileOutputStream = null;
         BufferedInputStream bufferedInputStream = null;
 
         // Error var
@@ -77,16 +77,17 @@ public class FileDownloader extends AsyncTask<Void, Float, Void> {
             fileOutputStream = new BufferedOutputStream(new FileOutputStream(destinationPath));
 
             // Reset helpers
-            int length, total = 0, dataLeft = bufferedInputStream.available();
+            int length, total = 0, dataLeft = connection.getContentLength();
 
             // Load the file
             while((length = bufferedInputStream.read(buffer, 0, 2048)) > 0) {
                 total += length;
                 fileOutputStream.write(buffer, 0, Math.min(length, 2048));
-                // Progress is a percentage of the byte count that available() reported before the
-                // loop, so it can go past 100 when more data arrives than was buffered at that
-                // point.
-                publishProgress(total * 100.f / dataLeft);
+                // Progress is a percentage of the Content-Length the server reported; it is not
+                // published when that length is unknown.
+                if (dataLeft > 0) {
+                    publishProgress(total * 100.f / dataLeft);
+                }
                 fileOutputStream.flush();
             }
 
@@ -98,6 +99,12 @@ public class FileDownloader extends AsyncTask<Void, Float, Void> {
             e.printStackTrace();
         }
         finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
