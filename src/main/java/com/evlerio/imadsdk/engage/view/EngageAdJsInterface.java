@@ -52,12 +52,12 @@ public class EngageAdJsInterface {
 
     @JavascriptInterface
     public void expand() {
-        // expand() reads the resize properties, not the expand properties; with none set, the
+        // expand() reads the expand properties; with none set, the
         // callback gets 0 by 0.
         double width = 0, height = 0;
-        if(resizeProperties != null) {
-            width = resizeProperties.width;
-            height = resizeProperties.height;
+        if(expandProperties != null) {
+            width = expandProperties.width;
+            height = expandProperties.height;
         }
         if(callback != null) {
             callback.expand(width, height);
