@@ -52,6 +52,8 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
     private AdLoadListener adListener;
     private AdEventNotifier eventNotifier;
     private EngageAdConfiguration configuration;
+    private VisibleListener visibleListener;
+    private HiddenListener hiddenListener;
 
     /**
      * The window must stay set until destroy(): getScreenHeight and the fullscreen controller read
@@ -112,7 +114,11 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
             @Override
             public void run() {
                 webView.loadRequest(new CollapseStartEvent(isInline));
-                ((ViewGroup)EngageAdView.this.getRootView()).removeView(EngageAdView.this);
+                webView.getViewTreeObserver().removeOnGlobalLayoutListener(visibleListener);
+                webView.getViewTreeObserver().removeOnGlobalLayoutListener(hiddenListener);
+                if (EngageAdView.this.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) EngageAdView.this.getParent()).removeView(EngageAdView.this);
+                }
                 if (adListener != null) {
                     adListener.onAdUnloaded();
                 }
@@ -151,6 +157,8 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
             uriHandler = null;
         }
         if (webView != null) {
+            webView.getViewTreeObserver().removeOnGlobalLayoutListener(visibleListener);
+            webView.getViewTreeObserver().removeOnGlobalLayoutListener(hiddenListener);
             webView.destroy();
             webView = null;
         }
@@ -390,8 +398,8 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
 
         FrameLayout.LayoutParams webViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The two listeners hand over to each other to report visibility changes to the web content
-        VisibleListener visibleListener = new VisibleListener(this, webView, isInline);
-        HiddenListener hiddenListener = new HiddenListener(this, webView, isInline);
+        visibleListener = new VisibleListener(this, webView, isInline);
+        hiddenListener = new HiddenListener(this, webView, isInline);
         visibleListener.setPartner(hiddenListener);
         hiddenListener.setPartner(visibleListener);
 
