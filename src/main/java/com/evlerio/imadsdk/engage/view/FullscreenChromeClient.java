@@ -280,7 +280,7 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
                 intentList.add(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
             } else if (acceptType.contains("video")) {
                 intentList.add(new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
-                intentList.add(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+                intentList.add(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
             }
         }
         // With extra intents, the framework's picker intent is wrapped in a chooser and the extras
@@ -302,7 +302,9 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
             Log.e("EngageAdWeb", "ActivityNotFound", e);
             return false;
         } catch (Exception e) {
+            this.filePathCallback = null;
             Log.e("EngageAdWeb", "General Exception", e);
+            return false;
         }
         return true;
     }
