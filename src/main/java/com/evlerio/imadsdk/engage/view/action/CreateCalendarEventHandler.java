@@ -8,6 +8,7 @@
 package com.evlerio.imadsdk.engage.view.action;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -75,7 +76,7 @@ public class CreateCalendarEventHandler implements AdWebViewClient.UrlHandler {
 				listener.notifyActionWillBegin();
 				listener.notifyActionWillLeaveApplication();
 			}
-		} catch (ParseException e) {
+		} catch (ParseException | ActivityNotFoundException e) {
 			Logger.error("CreateCalendar", "Error", e);
 			return false;
 		}
