@@ -5,6 +5,7 @@
 package com.evlerio.imadsdk.engage.view.action;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -38,7 +39,11 @@ public class TelephoneHandler implements AdWebViewClient.UrlHandler {
 		// as handled with true.
 		if(activity != null) {
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				return true;
+			}
 			if(listener != null) {
 				listener.notifyActionWillBegin();
 				listener.notifyActionWillLeaveApplication();
