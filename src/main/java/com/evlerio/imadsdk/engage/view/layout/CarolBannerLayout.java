@@ -61,8 +61,10 @@ public class CarolBannerLayout extends BaseBannerLayout {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             overlay.loadRequest(createRequest());
         }
-        ((ViewGroup)adView.getRootView()).removeView(adView);
-        originalParent.addView(adView);
+        if (originalParent != null && adView.getParent() != originalParent) {
+            ((ViewGroup)adView.getRootView()).removeView(adView);
+            originalParent.addView(adView);
+        }
 
         overlay.loadRequest(new CollapseStartEvent(enabled));
 
@@ -100,6 +102,7 @@ public class CarolBannerLayout extends BaseBannerLayout {
     @Override
     public void bind(EngageAdView adView, FrameLayout container, AdWebView overlay, View previewView, View pullView, FrameLayout spinnerView) {
         super.bind(adView, container, overlay, previewView, pullView, spinnerView);
+        originalParent = (ViewGroup) adView.getParent();
 
         // The banner starts in the small layout right after the base bind.
         applySmallLayout();
