@@ -57,6 +57,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
 
     private int lastTouchX;
     private int lastTouchY;
+    private int downTouchY;
 
 
     public PullTriggerLayout(boolean enabled, int width, int height, int extraMargin, int restMargin, AdEventNotifier eventNotifier, Resources r) {
@@ -145,6 +146,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = (int) event.getX();
                 lastTouchY = (int) event.getY();
+                downTouchY = lastTouchY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!animating) {
@@ -210,7 +212,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
             case MotionEvent.ACTION_OUTSIDE:
                 // UP at the same point as DOWN counts as a tap. Any movement, even one pixel,
                 // counts as a drag.
-                if (x == lastTouchX && y == lastTouchY) {
+                if (x == lastTouchX && y == downTouchY) {
                     // a tap lifts the banner briefly and shows the preview icon
                     if (!animating) {
                         spinnerView.setVisibility(View.INVISIBLE);
@@ -370,6 +372,7 @@ public class PullTriggerLayout extends BaseBannerLayout {
                 // look like a tap at the old position. It does not stop a real tap at (0,0).
                 lastTouchX = 0;
                 lastTouchY = 0;
+                downTouchY = 0;
                 break;
             default:
                 break;
