@@ -39,11 +39,12 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
     /**
      * Kept as fields so stop can cancel image loads that run has already started.
      */
-    private Future<Bitmap> thumbnailFuture;
-    private Future<Bitmap> portraitFuture;
-    private Future<Bitmap> landscapeFuture;
+    private volatile Future<Bitmap> thumbnailFuture;
+    private volatile Future<Bitmap> portraitFuture;
+    private volatile Future<Bitmap> landscapeFuture;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
+    private boolean started = false;
 
     public NativeAdExecution(String zoneId, TargetProperties tprops, AdAssetManager bitmapLoader, AdLoader adLoader,
                              com.evlerio.imadsdk.common.tracking.AdTracker adTracking,
@@ -75,6 +76,12 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
     @Override
     public void run() {
         try {
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                started = true;
+            }
             String json = adLoader.load(zoneId, properties);
 
             JSONArray adArray = new JSONArray(json);
@@ -114,7 +121,7 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
         } catch (Exception e) {
             // Any other failure, including JSON parsing errors or a missing image entry, is handed
             // to the callback with the zone id.
-            if (callback != null) {
+            if (!stopped && callback != null) {
                 callback.adFailed(zoneId, e);
             }
         } finally {
@@ -140,7 +147,11 @@ public class NativeAdExecution extends AdExecutor.AdExecution {
             landscapeFuture.cancel(true);
         }
 
-        release();
+        synchronized (this) {
+            if (!started) {
+                release();
+            }
+        }
     }
 
 }
