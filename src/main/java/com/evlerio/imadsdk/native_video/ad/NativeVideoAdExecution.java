@@ -33,7 +33,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
     private TargetProperties properties;
     private JsonCallback jsonCallback;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public NativeVideoAdExecution(String zoneId, TargetProperties tprops, AdAssetManager bitmapLoader,
                                   AdLoader adLoader,
@@ -59,6 +59,8 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
     @Override
     public void run() {
         try {
+            AdAssetManager assetManager = bitmapLoader;
+            com.evlerio.imadsdk.common.tracking.AdTracker tracker = adTracking;
             String json = adLoader.load(zoneId, properties);
 
             // An early return still runs the finally block, so release happens on this path too.
@@ -72,7 +74,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
             NativeVideoAdData ad = new NativeVideoAdData(adObj);
 
             // The ad is given the absolute path of the returned local File, not the remote URL.
-            File fVideo = bitmapLoader.downloadFile(ad.getVideos().get(0).getUrl());
+            File fVideo = assetManager.downloadFile(ad.getVideos().get(0).getUrl());
 
             // The flag is checked again here, so a stop during the download still suppresses
             // adReady.
@@ -92,7 +94,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
                                 ad.getThirdQuartileTracking(),
                                 ad.getStartTracking(),
                                 ad.getCompleteTracking(),
-                                adTracking,
+                                tracker,
                                 configuration.getClickTagMode()
                         )
                 );
@@ -100,7 +102,7 @@ public class NativeVideoAdExecution extends AdExecutor.AdExecution {
         } catch (Exception e) {
             // Every exception, including JSON parsing errors and an empty ad array, is reported
             // with the zone id; there is no separate silent path for interruption.
-            if (callback != null) {
+            if (!stopped && callback != null) {
                 callback.adFailed(zoneId, e);
             }
         } finally {
