@@ -36,7 +36,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
      * Set by stop; run checks it after the request returns and again before calling back, so a
      * stopped load never reaches adReady.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
 
     public VideoInterstitialAdExecution(String zoneId, TargetProperties targetProperties, AdAssetManager resources,
@@ -62,8 +62,11 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
 
     @Override
     public void run() {
+        AdLoader loader = adRequester;
+        AdAssetManager assets = resources;
+        AdTracker tracker = adTracking;
         try {
-            String response = adRequester.load(this.zoneId, targetProperties);
+            String response = loader.load(this.zoneId, targetProperties);
             if (stopped) {
                 return;
             }
@@ -73,7 +76,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
             JSONObject adJson = ads.getJSONObject(0);
             VideoAdData videoInterstitialAd = new VideoAdData(adJson);
             String videoUrl = ((MediaFile) videoInterstitialAd.getMediaFiles().get(0)).getUrl();
-            File videoFile = resources.downloadFile(videoUrl);
+            File videoFile = assets.downloadFile(videoUrl);
             String videoPath = videoFile.getAbsolutePath();
 
             if (!stopped && callback != null) {
@@ -97,7 +100,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
 
                 // The tracker is handed to the ad before finally nulls this field, so the ad keeps
                 // its own reference.
-                VideoInterstitialAd videoInterstitial = new VideoInterstitialAd(zoneId, videoInfo, trackingUrls, adTracking, configuration.getClickTagMode());
+                VideoInterstitialAd videoInterstitial = new VideoInterstitialAd(zoneId, videoInfo, trackingUrls, tracker, configuration.getClickTagMode());
                 callback.adReady(videoInterstitial);
             }
         } catch (Exception e) {
