@@ -128,7 +128,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
      */
     public void resume() {
         if (isLoaded()) {
-            if (player.getCurrentState() == MediaPlayerWrapper.State.STARTED) {
+            if (player.getCurrentState() == MediaPlayerWrapper.State.PAUSED) {
                 player.start();
 
                 handler.post(progressUpdater);
@@ -150,8 +150,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
 
     public void stop() {
         if (isLoaded()) {
-            if (player.getCurrentState() != MediaPlayerWrapper.State.STOPPED ||
-                    player.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED) {
+            if (player.getCurrentState() != MediaPlayerWrapper.State.STOPPED) {
                 setVisibility(INVISIBLE);
 
                 this.mediaHelper.stopPlayback();
@@ -447,7 +446,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
         this.durationText.setRotation(90);
         // Margins shift the text after rotating about its centre; for width 100 and height 40 the
         // left margin is -30+25 = -5.
-        lp.setMargins(-(measuredWidth / 2 - measuredHeight / 2) + 25, 0, 0, -(measuredWidth / 2 - measuredHeight) + 25);
+        lp.setMargins(-(measuredWidth / 2 - measuredHeight / 2) + 25, 0, 0, (measuredWidth / 2 - measuredHeight / 2) + 25);
     }
 
     /**
