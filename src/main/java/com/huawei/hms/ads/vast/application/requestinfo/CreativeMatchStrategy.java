@@ -62,7 +62,7 @@ public class CreativeMatchStrategy {
 
     /**
      * Leaves both expected dimensions null, and only the height can be set later, so
-     * getExpectedCreativeWidth throws NullPointerException when unboxing on objects built here.
+     * getExpectedCreativeWidth returns 0 on objects built here.
      */
     public CreativeMatchStrategy(CreativeMatchType creativeMatchType) {
         this.creativeMatchType = creativeMatchType;
@@ -80,15 +80,14 @@ public class CreativeMatchStrategy {
     }
 
     /**
-     * Unboxes the stored Integer, so it throws NullPointerException while the height is still
-     * null.
+     * Unboxes the stored Integer, returning 0 while the height is still null.
      */
     public int getExpectedCreativeHeight() {
-        return expectedCreativeHeight;
+        return expectedCreativeHeight == null ? 0 : expectedCreativeHeight;
     }
 
     public int getExpectedCreativeWidth() {
-        return expectedCreativeWidth;
+        return expectedCreativeWidth == null ? 0 : expectedCreativeWidth;
     }
 
     /**
