@@ -41,7 +41,7 @@ public class EventStrategyFactory {
      * Example: a first call with 60 finds no entry, builds the remote strategy and caches it;
      * later calls return the cached object while the soft reference survives.
      */
-    public static EventStrategy createEventStrategy(Context context, int i) {
+    public static synchronized EventStrategy createEventStrategy(Context context, int i) {
         SoftReference<EventStrategy> softReference = eventStrategyList.get(i);
         EventStrategy eventStrategy = null;
         if (softReference != null) {
@@ -80,7 +80,7 @@ public class EventStrategyFactory {
     }
 
     public static void deleteAllExpiredEvents(Context context) {
-        if (context != null && !isDeleteExpireExecuting) {
+        if (context != null && tryStartDeleteExpire()) {
             try {
                 // The finally block clears the flag even if a strategy throws, so a failed sweep
                 // does not block later ones.
@@ -92,5 +92,13 @@ public class EventStrategyFactory {
                 isDeleteExpireExecuting = false;
             }
         }
+    }
+
+    private static synchronized boolean tryStartDeleteExpire() {
+        if (isDeleteExpireExecuting) {
+            return false;
+        }
+        isDeleteExpireExecuting = true;
+        return true;
     }
 }
