@@ -72,7 +72,7 @@ public abstract class AsyncExec {
             ThreadPoolExecutor deviceExecutor = new ThreadPoolExecutor(0, 1, 60,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Device"));
             deviceExecutor.allowCoreThreadTimeOut(true);
-            ThreadPoolExecutor socketExecutor = new ThreadPoolExecutor(0, SOCKET_MAXIMUM_POOL_SIZE, 60,
+            ThreadPoolExecutor socketExecutor = new ThreadPoolExecutor(SOCKET_MAXIMUM_POOL_SIZE, SOCKET_MAXIMUM_POOL_SIZE, 60,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("Socket"));
             socketExecutor.allowCoreThreadTimeOut(true);
             executorMap.put(ThreadType.IO, ioExecutor);
