@@ -186,8 +186,8 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
         // assigned at this point. A layout id of 0 inflates nothing.
         initView();
         mLinearAdEventReport = new LinearAdEventReport();
-        // Starts call-state listening as soon as the view exists, independent of window
-        // attachment.
+        // Starts call-state listening as soon as the view exists; release stops it and attaching
+        // to a window starts it again.
         setPhoneStateListener();
         mAudioFocusHelper = new AudioFocusHelper();
         mActivity = CollectionUtil.findActivity(context);
@@ -449,6 +449,7 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
     public void release() {
         // 释放receiver
         unregisterVolumeChangeReceiver();
+        listenCallState(PhoneStateListener.LISTEN_NONE);
         // 释放声音焦点
         AudioManager audioManager = mAudioFocusHelper.audioManager;
         if (audioManager != null) {
@@ -475,7 +476,7 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
         // A playing, paused or state 5 player is stopped and the method returns without advancing.
         // Within this method, advancing happens only on a call where the player is in none of
         // those states.
-        if (mVastLinearAdManager.currentPlayer.isPlaying()) {
+        if (mVastLinearAdManager.currentPlayer != null && mVastLinearAdManager.currentPlayer.isPlaying()) {
             Logger2.info("VastLinearAdManager",
                 "next(): current player is playing/paused, stop it.");
             mVastLinearAdManager.currentPlayer.stop();
@@ -485,7 +486,7 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
         // 广告播放器处于暂停或状态5时，执行停止操作
         AdPlaybackState linearAd = mVastLinearAdManager.currentPlayer;
         if ((linearAd != null && linearAd.isPaused())
-            || mVastLinearAdManager.currentPlayer.state == 5) {
+            || (linearAd != null && linearAd.state == 5)) {
             Logger2.info("VastLinearAdManager",
                 "next(): current player is playing/paused, stop it.");
             mVastLinearAdManager.currentPlayer.stop();
@@ -660,9 +661,9 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
      */
     private void unregisterVolumeChangeReceiver() {
         if (mVolumeChangeReceiver != null) {
-            // Unregisters with mActivity, the same context used for registration in
+            // Unregisters with getContext(), the same context used for registration in
             // onAttachedToWindow.
-            AudioUtil.unRegisterVolumeChangeReceiver(mActivity, mVolumeChangeReceiver);
+            AudioUtil.unRegisterVolumeChangeReceiver(getContext(), mVolumeChangeReceiver);
             mVolumeChangeReceiver = null;
         }
     }
@@ -671,7 +672,11 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 当view attach windows，注册音量变更监听receiver
-        registerVolumeChangeReceiver(mActivity);
+        registerVolumeChangeReceiver(getContext());
+        listenCallState(PhoneStateListener.LISTEN_CALL_STATE);
+        if (mActivity == null) {
+            return;
+        }
 
         // 判断是否有刘海屏
         boolean hasNotchInScreen = false;
@@ -766,6 +771,13 @@ public abstract class BaseVideoController extends FrameLayout implements Orienta
         // listening happens.
         if (telephonyManager != null) {
             telephonyManager.listen(mCustomPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+    private void listenCallState(int events) {
+        TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(mCustomPhoneStateListener, events);
         }
     }
 
