@@ -469,7 +469,7 @@ public class VastAdRepository {
 
     /**
      * Maps one domain linear creative into the player model: header fields from the creative and
-     * ad, size and type from the first media file, the first icon, and the click-through URL.
+     * ad, size and type from the media file whose URL is used, the first icon, and the click-through URL.
      */
     private LinearCreative buildPlayerCreations(com.huawei.hms.ads.vast.domain.advertisement.LinearCreative linearCreative,
                                                 Ad ad, AdRequestInfo adRequestInfo, int index) {
@@ -491,7 +491,8 @@ public class VastAdRepository {
         playerCreation.setSlotId(adRequestInfo.getSlotId());
         playerCreation.setIndex(index);
         // The order matters for the fields set here: setMediaFile fills size, type and delivery
-        // from the first media file, while the loop below sets only the URL.
+        // from the last valid media file (or the first if none is valid), while the loop below
+        // sets only the URL.
         setMediaFile(linearCreative, playerCreation);
         setIcons(linearCreative, playerCreation);
         setClickThrough(linearCreative, playerCreation);
@@ -515,8 +516,9 @@ public class VastAdRepository {
     }
 
     /**
-     * Copies scaling, size, MIME type and delivery from the first media file, whether or not its
-     * type passes isMimeValid; a null creative or an empty or null list leaves these fields unset.
+     * Copies scaling, size, MIME type and delivery from the last media file whose type passes
+     * isMimeValid, or from the first media file when none passes; a null creative or an empty or
+     * null list leaves these fields unset.
      */
     private void setMediaFile(com.huawei.hms.ads.vast.domain.advertisement.LinearCreative linearCreative,
                               LinearCreative playerCreation) {
@@ -524,6 +526,11 @@ public class VastAdRepository {
             return;
         }
         MediaFile mediaFile = linearCreative.getMediaFiles().get(0);
+        for (MediaFile candidate : linearCreative.getMediaFiles()) {
+            if (isMimeValid(candidate)) {
+                mediaFile = candidate;
+            }
+        }
         playerCreation.setScalable(mediaFile.isScalable());
         playerCreation.setMaintainAspectRatio(mediaFile.isMaintainAspectRatio());
         playerCreation.setWidth(mediaFile.getWidth());
