@@ -128,7 +128,7 @@ public class AdSkipView extends LinearLayout {
         if (duration < 1000) {
             duration = 1000;
         }
-        String time = timeFormat.format(duration);
+        String time = String.format(Locale.ROOT, "%d:%02d", duration / 60000, (duration / 1000) % 60);
         // Locale.ROOT fixes the formatting locale instead of following the device's locale.
         String str = String.format(Locale.ROOT, getContext().getString(R.string.player_ad_time_duration), time);
         adLabelView.setText(str);
