@@ -67,17 +67,17 @@ public class SMAAdMobInterstitialAd implements EventListener {
     public static void notifyAdLoaded(SMAAdMobInterstitialAd smaAdMobInterstitialAd,
                                       InterstitialAd interstitialAd,
                                       MediationAdLoadCallback<MediationInterstitialAd, MediationInterstitialAdCallback> mediationAdLoadCallback) {
-        // The lambda is the MediationInterstitialAd's show action; it captures interstitialAd and
-        // the load callback as parameters, so it does not depend on this class's fields.
+        // The lambda is the MediationInterstitialAd's show action; it captures interstitialAd as a
+        // parameter and reads the stored interstitial callback only when a show fails.
         smaAdMobInterstitialAd.mediationInterstitialAdCallback = mediationAdLoadCallback.onSuccess(context -> {
             // Showing needs an Activity; given any other Context, such as an application context,
-            // it logs and reports an invalid-request failure on the load callback instead of
-            // showing.
+            // it logs and reports an invalid-request failure on the interstitial callback instead
+            // of showing.
             if (context instanceof Activity) {
                 interstitialAd.showAd((Activity) context);
             } else {
                 Log.e(TAG, "Failed to show Smaato Interstitial ad due to not initialised interstitialAd and/or activity objects");
-                mediationAdLoadCallback.onFailure(SMAAdError.createInvalidRequestError("Failed to show Smaato Interstitial ad due to not initialised interstitialAd and/or activity objects"));
+                Objects.onNotNull(smaAdMobInterstitialAd.mediationInterstitialAdCallback, callback -> callback.onAdFailedToShow(SMAAdError.createInvalidRequestError("Failed to show Smaato Interstitial ad due to not initialised interstitialAd and/or activity objects")));
             }
         });
     }
