@@ -23,7 +23,7 @@ public class PreChecker {
         int result = 0;
         if (TextUtils.isEmpty(intentUri)) {
             result = 1;
-        } else if ((checks & 1) != 0) {
+        } else if ((checks & 3) != 0) {
             try {
                 Intent intent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
                 String target = intent.getPackage();
@@ -31,7 +31,9 @@ public class PreChecker {
                     result = 3;
                 }
             } catch (URISyntaxException e) {
-                result = 2;
+                if ((checks & 1) != 0) {
+                    result = 2;
+                }
             }
         }
         status = String.valueOf(result);
