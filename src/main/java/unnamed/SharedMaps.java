@@ -23,6 +23,11 @@ public class SharedMaps {
             Intent intent = "intent".equalsIgnoreCase(scheme)
                     ? Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, uri);
+            if ("intent".equalsIgnoreCase(scheme)) {
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+            }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return new SafeIntent(intent);
         } catch (URISyntaxException e) {
