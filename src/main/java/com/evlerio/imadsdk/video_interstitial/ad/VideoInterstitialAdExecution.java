@@ -104,7 +104,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
                 callback.adReady(videoInterstitial);
             }
         } catch (Exception e) {
-            if (callback != null) {
+            if (!stopped && callback != null) {
                 callback.adFailed(zoneId, e);
             }
         } finally {
