@@ -1,6 +1,7 @@
 package com.evlerio.imadsdk.core.browser;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,11 @@ public class InAppBrowser extends Activity {
     }
 
     public static void startExternal(Activity from, String url) {
-        from.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            from.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app on the device opens this link.
+        }
     }
 
     @Override
