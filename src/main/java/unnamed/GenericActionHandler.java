@@ -36,6 +36,11 @@ public class GenericActionHandler extends ClickActionHandler {
             Logger2.info("GenericActionHandler", "mode %d cannot open this ad", mode);
             return next(url);
         }
+        if (mode == 0) {
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
             return next(url);
