@@ -107,6 +107,7 @@ import com.taboola.android.listeners.TBLWebListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -578,7 +579,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                     }
                     startActivity(intent);
                     return true;
-                } else if (isPortalUrl(url) && url.contains("category")) {
+                } else if (isPortalUrl(url) && url.contains("category") && url.split("/").length > 4) {
                     String arrayDecodedRelatedNewsCategory = url.split("/")[4];
                     relatedNewsCategory = null;
                     try {
@@ -668,9 +669,12 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                     } else if (url.startsWith("intent://") && url.contains("soundcloud")) {
                         try {
                             Context context = view.getContext();
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
+                        } catch (ActivityNotFoundException | URISyntaxException e) {
                             Toast.makeText(NewsWebViewActivity.this, "SoundCloud 未安装", Toast.LENGTH_LONG).show();
                         }
                         return true;
@@ -1019,7 +1023,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                             Intent intent = new Intent(NewsWebViewActivity.this, NewsWebViewActivity.class);
 
                             LinkConverter linkConverter = response.body();
-                            if (linkConverter != null) {
+                            if (linkConverter != null && linkConverter.getStatus()) {
                                 if (linkConverter.getStatus()) {
                                     LinkArticle linkArticle = linkConverter.getArticle();
                                     ArticleAds ads = new ArticleAds();
@@ -1554,6 +1558,7 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
     public void onBackPressed() {
         if (childWebView != null) {
             binding.webviewContainer.removeViewAt(binding.webviewContainer.getChildCount() - 1);
+            childWebView.destroy();
             childWebView = null;
             binding.newsWebview.setVisibility(View.VISIBLE);
             binding.newsWebview.requestFocus();
@@ -1736,11 +1741,11 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
 
         // check the url contain dark mode
         if (isDarkModeEnabled) {
-            if (urlInput == null || !urlInput.contains("&dark_mode=")) {
+            if (urlInput != null && !urlInput.contains("&dark_mode=")) {
                 urlInput += "&dark_mode=true";
             }
         } else {
-            if (urlInput == null || !urlInput.contains("&dark_mode=")) {
+            if (urlInput != null && !urlInput.contains("&dark_mode=")) {
                 urlInput += "&dark_mode=false";
             }
         }
@@ -2091,6 +2096,9 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         @Override
         public void onCloseWindow(WebView window) {
             binding.webviewContainer.removeViewAt(binding.webviewContainer.getChildCount() - 1);
+            if (window != binding.newsWebview) {
+                window.destroy();
+            }
             childWebView = null;
 
             if (binding.newsWebview != null) {
@@ -2153,9 +2161,12 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
                         } else if (url.startsWith("intent://") && url.contains("soundcloud")) {
                             try {
                                 Context context = view.getContext();
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                intent.setComponent(null);
+                                intent.setSelector(null);
                                 context.startActivity(intent);
-                            } catch (ActivityNotFoundException e) {
+                            } catch (ActivityNotFoundException | URISyntaxException e) {
                                 Toast.makeText(NewsWebViewActivity.this, "SoundCloud 未安装", Toast.LENGTH_LONG).show();
                             }
                             onCloseWindow(view);
