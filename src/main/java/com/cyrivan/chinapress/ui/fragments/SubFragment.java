@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -125,6 +126,12 @@ public class SubFragment extends Fragment implements
     //WebView
     private WebView webview_sub = null;
     private SwipeRefreshLayout swipe_webview_sub = null;
+    private final ViewTreeObserver.OnScrollChangedListener webScrollChangedListener = () -> {
+        // Pull-to-refresh is enabled only while the page is scrolled to the top, so scrolling
+        // the page up does not trigger a reload.
+        if (webview_sub.getScrollY() == 0) swipe_webview_sub.setEnabled(true);
+        else swipe_webview_sub.setEnabled(false);
+    };
 
     // kuaixun
     private VerticalViewPager sub_viewpager_flashnews_slider = null;
@@ -418,7 +425,7 @@ public class SubFragment extends Fragment implements
         ivPause = view.findViewById(R.id.iv_pause);
         llPause = view.findViewById(R.id.ll_pause);
 
-        if (mSubMenu != null && mSubMenu.getIs_webview().equalsIgnoreCase("TRUE")) {
+        if (mSubMenu != null && mSubMenu.getIs_webview() != null && mSubMenu.getIs_webview().equalsIgnoreCase("TRUE")) {
 
             webview_sub = view.findViewById(R.id.webview_sub);
             lottie_animation_loading = view.findViewById(R.id.lottie_animation_loading);
@@ -855,12 +862,8 @@ public class SubFragment extends Fragment implements
         webview_sub.setWebViewClient(webViewClient);
         webview_sub.loadUrl(mSubMenu.getUrl_or_api());
 
-        webview_sub.getViewTreeObserver().addOnScrollChangedListener(() -> {
-            // Pull-to-refresh is enabled only while the page is scrolled to the top, so scrolling
-            // the page up does not trigger a reload.
-            if (webview_sub.getScrollY() == 0) swipe_webview_sub.setEnabled(true);
-            else swipe_webview_sub.setEnabled(false);
-        });
+        webview_sub.getViewTreeObserver().removeOnScrollChangedListener(webScrollChangedListener);
+        webview_sub.getViewTreeObserver().addOnScrollChangedListener(webScrollChangedListener);
     }
 
 
