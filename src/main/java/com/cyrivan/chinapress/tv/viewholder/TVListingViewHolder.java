@@ -161,6 +161,7 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
         else binding.webviewTvPlayer.onResume();
         // Every bind resets the cell to the thumbnail state. The WebView stays INVISIBLE rather
         // than GONE, so it keeps its layout size for when the thumbnail is tapped.
+        bannerReloadCount = 0;
         binding.imgTvThumbnail.setVisibility(View.VISIBLE);
         binding.imageviewPlayIc.setVisibility(View.VISIBLE);
         binding.lottiePlayIc.setVisibility(View.GONE);
@@ -170,12 +171,15 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
         if (tvListing.getVideo_view_count() != null) {
             binding.txtTvViewCount.setVisibility(View.VISIBLE);
             String viewCountText = tvListing.getVideo_view_count();
-            // The view count must be an integer string; a non-numeric value throws
-            // NumberFormatException out of bindView.
-            int totalViewCount = Integer.parseInt(viewCountText);
-            String videoViewCount =
-                    FunctionHelper.getViewCount(totalViewCount);
-            binding.txtTvViewCount.setText(mContext.getString(R.string.tv_view_count, videoViewCount));
+            // A view count that is not an integer string hides the view count.
+            try {
+                int totalViewCount = Integer.parseInt(viewCountText);
+                String videoViewCount =
+                        FunctionHelper.getViewCount(totalViewCount);
+                binding.txtTvViewCount.setText(mContext.getString(R.string.tv_view_count, videoViewCount));
+            } catch (NumberFormatException e) {
+                binding.txtTvViewCount.setVisibility(View.GONE);
+            }
         } else binding.txtTvViewCount.setVisibility(View.GONE);
 
         // Load Video Thumbnail
@@ -216,10 +220,10 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        // The action follows the cached flag. isFavourite() is unboxed here, so if it is still
-        // null because the database lookup has not returned yet, a tap throws.
+        // The action follows the cached flag; while the database lookup has not returned yet, a
+        // tap adds the favourite.
         binding.imgBookmark.setOnClickListener(v -> {
-            if (tvListing.isFavourite()) {
+            if (Boolean.TRUE.equals(tvListing.isFavourite())) {
                 AsyncTask.execute(() -> {
                     String id = tvListing.getId();
                     long effectedRow = MyRoomDatabase.getDatabase(mContext).favouriteTVDao().deleteFavouriteTV(id);
@@ -407,10 +411,9 @@ public class TVListingViewHolder extends RecyclerView.ViewHolder {
                 try {
                     int heightValue = Integer.parseInt(height);
                     Log.e(TAG, "TV height : " + heightValue);
-                    // A reported height between 1 and 29 dp triggers one page reload; once
-                    // bannerReloadCount reaches 1, the count is never reset in this class, so the
-                    // holder never reloads again even after rebinding to another item. A height of
-                    // 0 or less falls through and sets the height directly.
+                    // A reported height between 1 and 29 dp triggers one page reload per bound
+                    // item; bindView resets bannerReloadCount. A height of 0 or less falls through
+                    // and sets the height directly.
                     if ((heightValue > 0 && heightValue < 30) && bannerReloadCount < 1) {
                         binding.webviewTvPlayer.reload();
                         bannerReloadCount++;
