@@ -33,6 +33,7 @@ public class ArticleSliderViewHolder extends RecyclerView.ViewHolder {
     private Handler mHandler;
     private Runnable mRunnable;
     private ViewPager.OnPageChangeListener mPageChangeListener;
+    private PageIndicator pageIndicator;
 
     public ArticleSliderViewHolder(@NonNull View itemView, Context context, FragmentManager fragmentManager) {
         super(itemView);
@@ -106,7 +107,10 @@ public class ArticleSliderViewHolder extends RecyclerView.ViewHolder {
         // The first run happens at once and schedules the following runs.
         mRunnable.run();
 
-        PageIndicator pageIndicator = new PageIndicator(mContext, linearLayout, viewpager_slider, R.drawable.indicator_circle);
+        // One indicator per holder, so each bind replaces its pager listener instead of adding one.
+        if (pageIndicator == null) {
+            pageIndicator = new PageIndicator(mContext, linearLayout, viewpager_slider, R.drawable.indicator_circle);
+        }
         pageIndicator.setPageCount(container.size());
         pageIndicator.show();
     }
