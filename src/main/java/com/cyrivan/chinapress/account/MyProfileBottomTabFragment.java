@@ -62,6 +62,8 @@ import com.google.android.material.button.MaterialButton;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -530,6 +532,8 @@ public class MyProfileBottomTabFragment extends Fragment {
 
         private Dialog dialog_video_player;
         private Dialog dialog_child_window;
+        // Each popup's dialog is kept against its WebView, so closing a nested popup dismisses its own.
+        private final Map<WebView, Dialog> child_window_dialogs = new HashMap<>();
 
         @Nullable
         @Override
@@ -539,8 +543,9 @@ public class MyProfileBottomTabFragment extends Fragment {
 
         @Override
         public void onCloseWindow(WebView window) {
-            if (dialog_child_window != null) {
-                dialog_child_window.dismiss();
+            Dialog popup = child_window_dialogs.remove(window);
+            if (popup != null) {
+                popup.dismiss();
             }
             if (window != webView) {
                 new Handler().post(window::destroy);
@@ -616,6 +621,7 @@ public class MyProfileBottomTabFragment extends Fragment {
             });
             dialog_child_window = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog_child_window.setContentView(childWebView);
+            child_window_dialogs.put(childWebView, dialog_child_window);
             dialog_child_window.show();
 
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
