@@ -47,7 +47,7 @@ public class FlashNewsAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return containerFragment.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 
