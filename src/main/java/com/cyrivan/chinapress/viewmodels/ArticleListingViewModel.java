@@ -1,5 +1,7 @@
 package com.cyrivan.chinapress.viewmodels;
 
+import android.net.Uri;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -107,7 +109,7 @@ public class ArticleListingViewModel extends ViewModel {
 
     /** Search results for a keyword, page 1 first. */
     public LiveData<List<ArticleListing>> getSearchListing(String url, String keyword, int page) {
-        return articleAdsRepository.getPlainListing(api().getSearchResource(url + keyword, page));
+        return articleAdsRepository.getPlainListing(api().getSearchResource(url + Uri.encode(keyword), page));
     }
 
     public LiveData<List<ArticleListing>> getMoreSearchListing(String url, String keyword, int page) {
