@@ -114,7 +114,7 @@ public class WebViewActivityInbox extends AppCompatActivity implements Observabl
                 @Override
                 public void onLoadResource(android.webkit.WebView view, String url) {
                     share_title_election = view.getTitle();
-                    share_url_election = web_url;
+                    share_url_election = view.getUrl();
                     super.onLoadResource(view, url);
                     if (view.getContentHeight() > 0) {
                         if (binding.lottieAnimationLoading != null) {
@@ -194,7 +194,8 @@ public class WebViewActivityInbox extends AppCompatActivity implements Observabl
                                 }
                             }
                         } catch (Exception e) {
-                            return false;
+                            Toast.makeText(WebViewActivityInbox.this, "应用程序未安装", Toast.LENGTH_SHORT).show();
+                            return true;
                         }
 
                     }
