@@ -217,8 +217,9 @@ public class WebViewActivity extends AppCompatActivity implements ObservableScro
 
             try {
                 JSONObject jsonObject = new JSONObject(jsonDataReturned);
-                share_title = jsonObject.getString("share_title");
+                String title = jsonObject.getString("share_title");
                 share_url = jsonObject.getString("share_url");
+                share_title = title;
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -293,8 +293,9 @@ public class WebViewActivityHome extends AppCompatActivity implements Observable
             try {
                 JSONObject jsonObject = new JSONObject(jsonDataReturned);
                 Log.e(TAG, jsonObject.toString());
-                share_title = jsonObject.getString("share_title");
+                String title = jsonObject.getString("share_title");
                 share_url = jsonObject.getString("share_url");
+                share_title = title;
 
             } catch (JSONException e) {
                 e.printStackTrace();
