@@ -197,8 +197,8 @@ public class IMAdVideoInterstitialActivity extends Activity implements IMAdVideo
             Intent intent = getIntent();
             String videoPath = intent.getStringExtra("kVideoPath");
 
-            // The first resume starts loading; later resumes only restart a player that is still
-            // STARTED.
+            // The first resume starts loading; later resumes restart the player that the pause
+            // stopped.
             if (!videoView.isLoaded()) {
                 videoView.startLoading(videoPath);
             } else {
