@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -232,7 +233,10 @@ public class IMAdSdkTest {
         VideoInterstitialAd ad = (VideoInterstitialAd) result();
         ad.show(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(IMAdVideoInterstitialActivity.class, intent).setup();
+        ActivityController<IMAdVideoInterstitialActivity> video = Robolectric.buildActivity(IMAdVideoInterstitialActivity.class, intent).setup();
+        play(1000);
+        // Left for a moment and back: the video plays on to its end.
+        video.pause().resume();
         play(4500);
         awaitHits("/imad/track/98303/impression", "/imad/track/98303/playStart", "/imad/track/98303/play50", "/imad/track/98303/playComplete");
     }
@@ -277,5 +281,10 @@ public class IMAdSdkTest {
         assertEquals(1797724800000L, event.getLongExtra("beginTime", 0));
         assertEquals(7200000L, event.getLongExtra("endTime", 0) - event.getLongExtra("beginTime", 0));
         assertFalse(calendar.handle(Uri.parse("evlerio://createCalendarEvent?start=2026-12-20"), null));
+
+        // A device without a calendar app refuses the event instead of crashing the page.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertFalse(calendar.handle(Uri.parse("evlerio://createCalendarEvent?description=City%20Run"
+                + "&start=2026-12-20T08:00:00%2B0800&end=2026-12-20T10:00:00%2B0800"), null));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyrivan.chinapress.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,17 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.cyrivan.chinapress.AndroidHost;
 import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.adapters.ArticleListingAdapter;
@@ -40,6 +44,7 @@ import com.cyrivan.chinapress.ui.activity.DailyPushActivity;
 import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
 import com.cyrivan.chinapress.ui.activity.TagListingActivity;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
+import com.cyrivan.chinapress.utils.TriangleDraw;
 import com.cyrivan.chinapress.viewmodels.ArticleListingViewModel;
 import com.cyrivan.chinapress.viewmodels.LiveDataWait;
 import com.facebook.FacebookActivity;
@@ -210,6 +215,9 @@ public class NewsScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
+        // A tag link that names no tag leaves the page open.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.news-portal.example/tag");
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -381,6 +389,50 @@ public class NewsScreensTest {
         // The article page bookmarked the row's article: the row shows it bookmarked.
         adapter(rows, null, null).updateBookmarkStatusLinear(0);
         assertTrue(article.isFavourite());
+    }
+
+    @Test
+    public void aRowMarksOnlyItsOwnArticleReadAndABookmarkTappedBeforeItsLookupSaves() throws Exception {
+        SharedPreferencesHelper.init(AndroidHost.app());
+        ArticleAds article = firstArticle();
+        ArticleListing row = new ArticleListing();
+        row.setArticleAds(article);
+        MainMenu hot = new MainMenu();
+        hot.setMc_name("热门");
+        ArticleListingAdapter adapter = new ArticleListingAdapter(null, null, AndroidHost.app(), null, null, null,
+                Glide.with(AndroidHost.app()), java.util.Collections.singletonList(row), null, null, null, hot, null, "mainFragment");
+        FrameLayout parent = new FrameLayout(AndroidHost.app());
+
+        // An article whose id only begins another read article's id is not read.
+        SharedPreferencesHelper.putString("readNews", "[" + article.getID() + "1]");
+        RecyclerView.ViewHolder plain = adapter.onCreateViewHolder(parent, 10007);
+        adapter.onBindViewHolder(plain, 0);
+        assertEquals(View.VISIBLE, readMark((ViewGroup) plain.itemView).getVisibility());
+        SharedPreferencesHelper.putString("readNews", "[" + article.getID() + "]");
+        adapter.onBindViewHolder(plain, 0);
+        assertEquals(View.INVISIBLE, readMark((ViewGroup) plain.itemView).getVisibility());
+
+        // The bookmark is tapped while the row still asks Room whether the article is saved.
+        RecyclerView.ViewHolder recommended = adapter.onCreateViewHolder(parent, 10014);
+        adapter.onBindViewHolder(recommended, 0);
+        recommended.itemView.findViewById(R.id.img_bookmark).performClick();
+        int newsId = Integer.parseInt(article.getID());
+        assertTrue(AndroidHost.awaitMain(() -> {
+            try {
+                return background(() -> MyRoomDatabase.getDatabase(AndroidHost.app()).favouriteDAO().getFavourite(newsId)) == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    private static TriangleDraw readMark(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TriangleDraw) return (TriangleDraw) child;
+            if (child instanceof ViewGroup && readMark((ViewGroup) child) != null) return readMark((ViewGroup) child);
+        }
+        return null;
     }
 
     private static ArticleListingAdapter adapter(List<ArticleListing> rows, MainMenu menu, String origin) {
