@@ -34,7 +34,7 @@ public class AdWebViewClient extends WebViewClient {
      * Destroys every handler and drops the list, so later navigations fall through to default
      * WebView loading.
      */
-    public void destroy2() {
+    public void destroy() {
         adView = null;
         if (uriHandlers != null) {
             for (int i=0; i<uriHandlers.size(); i++) {

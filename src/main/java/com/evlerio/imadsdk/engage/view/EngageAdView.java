@@ -153,7 +153,7 @@ public class EngageAdView extends FrameLayout implements AdWebViewClient.AdReact
         touchHandler = null;
         this.adListener = null;
         if (uriHandler != null) {
-            uriHandler.destroy2();
+            uriHandler.destroy();
             uriHandler = null;
         }
         if (webView != null) {
