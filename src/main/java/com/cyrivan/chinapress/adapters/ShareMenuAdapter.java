@@ -42,7 +42,7 @@ public class ShareMenuAdapter extends RecyclerView.Adapter<MyShareMenuViewHolder
         View view = View.inflate(context, R.layout.fragment_bottom_sheet_dialog, null);
 
         // The RecyclerView comes from the detached sheet layout, not from the calling screen.
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_social_sharing);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview_social_sharing);
         // Four columns, so the six entries fall into rows of four and two.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(this);

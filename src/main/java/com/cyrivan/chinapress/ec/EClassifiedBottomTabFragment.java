@@ -225,8 +225,8 @@ public class EClassifiedBottomTabFragment extends Fragment implements
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        framelayout_container = (FrameLayout) view.findViewById(R.id.framelayout_container);
-        swipe_eclassified_container = (SwipeRefreshLayout) view.findViewById(R.id.swipe_eclassified_container);
+        framelayout_container = view.findViewById(R.id.framelayout_container);
+        swipe_eclassified_container = view.findViewById(R.id.swipe_eclassified_container);
         swipe_eclassified_container.setOnRefreshListener(this);
         swipe_eclassified_container.setColorSchemeColors(getResources().getIntArray(R.array.array_dot_active));
 
@@ -236,7 +236,7 @@ public class EClassifiedBottomTabFragment extends Fragment implements
             dialog.show();
         }
 
-        webView = (WebView) view.findViewById(R.id.webview_classified);
+        webView = view.findViewById(R.id.webview_classified);
         if(webView != null) {
             webView.getViewTreeObserver().addOnScrollChangedListener(this);
 

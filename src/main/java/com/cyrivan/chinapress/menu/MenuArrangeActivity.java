@@ -267,7 +267,7 @@ public class MenuArrangeActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_menu_arrange);
 
         //Show app logo in toolbar
-        ImageView imgToolbarAppLogo = (ImageView) findViewById(R.id.img_toolbar_app_logo);
+        ImageView imgToolbarAppLogo = findViewById(R.id.img_toolbar_app_logo);
         Glide.with(this).load(R.drawable.chinapress_logo).into(imgToolbarAppLogo);
 
         //Get Intelligent saved status

@@ -157,10 +157,9 @@ public class ArticleTagViewHolder extends RecyclerView.ViewHolder {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
         // The 0.1f thumbnail loads a copy at a tenth of the size first, so the card fills in
         // sooner. The same default drawable serves as both placeholder and error image.
-        mImageTarget = requestBuilder.apply(((RequestOptions) ((RequestOptions) (
-                        new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
-                        .error(R.drawable.cp_default))
+        mImageTarget = requestBuilder.apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .error(R.drawable.cp_default)
                         .placeholder(R.drawable.cp_default))
                 .load(imgUrl).into(new CustomTarget<Bitmap>() {
                     @Override

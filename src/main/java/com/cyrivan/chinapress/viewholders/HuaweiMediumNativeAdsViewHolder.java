@@ -52,7 +52,7 @@ public class HuaweiMediumNativeAdsViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initNativeAdView(Context context, NativeAd nativeAd, NativeView nativeAdView) {
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_title);
+        TextView textView = nativeAdView.findViewById(R.id.ad_title);
         int dpW = ConvertPixelDPHelper.convertPixelsToDp(context, FunctionHelper.getDisplayWidth(context));
         // Title size follows screen width, e.g. 360dp wide gives (int)(360*0.35*0.75/5.5)+2 =
         // 17sp.
@@ -64,7 +64,7 @@ public class HuaweiMediumNativeAdsViewHolder extends RecyclerView.ViewHolder {
         nativeAdView.setTitleView(textView);
         ((TextView) nativeAdView.getTitleView()).setText(nativeAd.getTitle());
 
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

@@ -168,7 +168,7 @@ public class InnityCustomEventInterstitialLoader extends InnityCustomEventBase i
         if (adUnit != null) {
             Log.d("[IMAdSDK]", "Showing interstitial.");
             // The static is set before the activity starts so that its onCreate can find the unit.
-            interstitialAd = (EngageAd) adUnit;
+            interstitialAd = adUnit;
             Intent intent = new Intent(context, InnityInterstitialActivity.class);
             ((Activity) context).startActivity(intent);
             interstitialAd.show();

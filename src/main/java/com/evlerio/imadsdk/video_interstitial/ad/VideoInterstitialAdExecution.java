@@ -8,7 +8,6 @@
 package com.evlerio.imadsdk.video_interstitial.ad;
 
 import com.evlerio.imadsdk.core.ad.TargetProperties;
-import com.evlerio.imadsdk.core.ad.model.MediaFile;
 import com.evlerio.imadsdk.core.resorces.AdAssetManager;
 import com.evlerio.imadsdk.core.sdk.SdkConfiguration;
 import com.evlerio.imadsdk.core.task.AdExecutor;
@@ -75,7 +74,7 @@ public class VideoInterstitialAdExecution extends AdExecutor.AdExecution {
             JSONArray ads = new JSONArray(response);
             JSONObject adJson = ads.getJSONObject(0);
             VideoAdData videoInterstitialAd = new VideoAdData(adJson);
-            String videoUrl = ((MediaFile) videoInterstitialAd.getMediaFiles().get(0)).getUrl();
+            String videoUrl = videoInterstitialAd.getMediaFiles().get(0).getUrl();
             File videoFile = assets.downloadFile(videoUrl);
             String videoPath = videoFile.getAbsolutePath();
 

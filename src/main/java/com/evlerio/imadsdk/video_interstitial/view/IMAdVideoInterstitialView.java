@@ -461,7 +461,7 @@ public class IMAdVideoInterstitialView extends FrameLayout implements View.OnCli
                     long remainingMilli = player.getDuration() - player.getCurrentPosition();
                     // Remaining time is shown as mm:ss, truncated down; 61999 ms left shows 01:01.
                     long seconds = remainingMilli / 1000;
-                    long m = (long) seconds / 60;
+                    long m = seconds / 60;
                     long s = seconds % 60;
                     durationText.setText(String.format("%02d", m) + ":" + String.format("%02d", s));
 

@@ -97,7 +97,7 @@ public class SdkFactory {
     * logs a warning and returns a new EmptyEventProcessor on every call.
     */
    public static VastEventProcessor getEventProcessor() {
-      VastEventProcessor processor = (VastEventProcessor) EventProcessorRegistry.eventProcessors.get(getCurrentVastVersion());
+      VastEventProcessor processor = EventProcessorRegistry.eventProcessors.get(getCurrentVastVersion());
       if (processor == null) {
          Logger2.warn("VastVersionEventProcess", "Unknown version, can\u2019t get the eventProcessor");
          processor = new EmptyEventProcessor();

@@ -73,7 +73,7 @@ public class LandingPageActivity extends Activity {
         } catch (Throwable e) {
             Logger2.warnFormat("LandingPageActivity", "get intent error: %s", e.getClass().getSimpleName());
         }
-        this.webView = (PPSWebView) findViewById(R.id.id_landing_webview);
+        this.webView = findViewById(R.id.id_landing_webview);
         // Inflated with no parent and handed to the web view to show when a page fails to load.
         this.webView.setErrorPageView(getLayoutInflater().inflate(R.layout.hiad_layout_page_load_fail, null));
         // A failed read or cast is only logged, leaving the page without landing data.

@@ -373,7 +373,7 @@ public class SpHandler implements ISpHandler {
         landpageWebBlackListFilePath = webBlackListFileDir + "black.config";
         // Loads the config map from the last saved JSON, so config-driven getters work before any
         // new config arrives.
-        configMap = (Map<String, String>) JsonUtils.fromJson((Class<Map<String, String>>) (Class<?>) Map.class, getConfigMap());
+        configMap = JsonUtils.fromJson((Class<Map<String, String>>) (Class<?>) Map.class, getConfigMap());
 
         // Both lists start in the -1 unloaded state: the white list then admits every package and
         // the black list blocks no URL until their update methods run.
@@ -1600,7 +1600,7 @@ public class SpHandler implements ISpHandler {
     public Boolean isNoMoreRemind(String pkg) {
         synchronized (appWhiteListLock) {
             // null when the package has no recorded choice.
-            return (Boolean) landpageAppWhiteList.noMoreRemindMap.get(pkg);
+            return landpageAppWhiteList.noMoreRemindMap.get(pkg);
         }
     }
 
@@ -1783,7 +1783,7 @@ public class SpHandler implements ISpHandler {
             try {
                 JSONObject configMap = new JSONObject(value);
                 putString(editor, CONFIG_MAP, configMap.toString());
-                this.configMap = (Map<String, String>) JsonUtils.fromJson((Class<Map<String,
+                this.configMap = JsonUtils.fromJson((Class<Map<String,
                         String>>) (Class<?>) Map.class, configMap.toString());
             } catch (JSONException ex) {
                 Logger2.error(TAG, "putConfigMap JSONException");
