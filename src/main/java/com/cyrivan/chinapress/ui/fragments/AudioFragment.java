@@ -54,15 +54,6 @@ public class AudioFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
