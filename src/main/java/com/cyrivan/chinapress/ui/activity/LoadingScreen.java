@@ -669,6 +669,16 @@ public class LoadingScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A startup step that onPause cancelled is sent again, so startup goes on; after a failure
+        // the error dialog stays instead.
+        if (alertDialog == null) {
+            if (mCallCPTVMenuRetrofit != null && mCallCPTVMenuRetrofit.isCanceled()) {
+                getCPTVMenu();
+            } else if (mCallRetrofit != null && mCallRetrofit.isCanceled()
+                    && mCallRetrofit.request().url().encodedPath().endsWith("m_cp_app_data")) {
+                getAppDataAPI();
+            }
+        }
     }
 
     @Override
@@ -689,9 +699,10 @@ public class LoadingScreen extends AppCompatActivity {
     @Override
     protected void onPause() {
 
-        // Only the shared string call and the TV menu call are cancelled here. Both failure
-        // callbacks check isCanceled, so leaving the screen does not raise the connection error
-        // dialog; the live video call is not cancelled and finishes on its own.
+        // Only the shared string call and the TV menu call are cancelled here; onResume sends the
+        // app data and TV menu calls again. Both failure callbacks check isCanceled, so leaving the
+        // screen does not raise the connection error dialog; the live video call is not cancelled
+        // and finishes on its own.
         if (mCallRetrofit != null && mCallRetrofit.isExecuted()) {
             mCallRetrofit.cancel();
         }

@@ -27,9 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The start: the launcher screen against the backend replacement, as a user launching the app sees it. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,33 @@ public class LoadingScreenTest {
         main.pause().stop();
         assertTrue(AndroidHost.awaitMain(() -> !ChinaPressApp.wasInForeground, 2000));
         main.destroy();
+    }
+
+    @Test
+    public void leavingWhileTheTvMenuLoadsAsksForItAgainOnReturn() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), left = new CountDownLatch(1);
+        AtomicInteger requests = new AtomicInteger();
+        backend.route("/api/v2/cptv/_table/vw_category", exchange -> {
+            if (requests.incrementAndGet() == 1) {
+                asked.countDown();
+                try {
+                    left.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            stubs.backend.BackendServer.sendJson(exchange, 200, "{\"resource\":" + new String(backend.readData("app/cptv/vw_category.json"), StandardCharsets.UTF_8) + "}");
+        });
+        ActivityController<?> loading = AndroidHost.launch(AndroidHost.launcherIntent());
+        assertTrue(AndroidHost.awaitMain(() -> asked.getCount() == 0, 20000));
+
+        loading.pause();
+        left.countDown();
+        loading.resume();
+
+        Intent next = AndroidHost.awaitNextActivity(20000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, requests.get());
     }
 
     @Test
