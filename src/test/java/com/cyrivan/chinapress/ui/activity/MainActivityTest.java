@@ -221,6 +221,12 @@ public class MainActivityTest {
         TVBottomTabFragment second = (TVBottomTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
         assertTrue(second != first);
         assertEquals(0, second.getChildFragmentManager().getBackStackEntryCount());
+
+        // A video push while the video tab is shown opens its page there.
+        main.newIntent(new Intent(activity, MainActivity.class).putExtra("videoid", "8").putExtra("webviewurl", backend.url() + "/video/8"));
+        ShadowLooper.idleMainLooper();
+        TVBottomTabFragment third = (TVBottomTabFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame_layout);
+        assertEquals(1, third.getChildFragmentManager().getBackStackEntryCount());
     }
 
     @Test
