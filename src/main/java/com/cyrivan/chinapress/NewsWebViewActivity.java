@@ -409,7 +409,8 @@ public class NewsWebViewActivity extends AppCompatActivity
         settings.setTextZoom(100);
         settings.setSupportMultipleWindows(true);
 
-        mainWebView.addJavascriptInterface(new MyLoginJavaScriptInterface(this, javaScriptInterfaceViewModel), "AppInterface");
+        MyLoginJavaScriptInterface loginInterface = new MyLoginJavaScriptInterface(this, javaScriptInterfaceViewModel);
+        mainWebView.addJavascriptInterface(loginInterface, "AppInterface");
         mainWebView.addJavascriptInterface(this, "AudioInterface");
         mainWebView.addJavascriptInterface(this, "CategoryNameInterface");
 
@@ -438,6 +439,8 @@ public class NewsWebViewActivity extends AppCompatActivity
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // A social or video host's page may show here; only the site's own pages log in.
+                loginInterface.setOwnPage(url != null && isHostWithin(url, "newsportal.example"));
                 if (url != null && url.contains("mobile-user-login")) {
                     if (mainWebView != null) {
                         mainWebView.clearScrollViewCallbacks();

@@ -63,6 +63,7 @@ import com.google.android.material.button.MaterialButton;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -416,9 +417,10 @@ public class MyProfileBottomTabFragment extends Fragment {
         webViewSettings.setUserAgentString("Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/87.0.4280.66 Mobile Safari/537.36");
         webViewSettings.setJavaScriptEnabled(true);
         webViewSettings.setDomStorageEnabled(true);
-        webViewSettings.setAllowFileAccess(true);
+        webViewSettings.setAllowFileAccess(false);
         webViewSettings.setSupportMultipleWindows(true);
-        webView.addJavascriptInterface(new MyLoginJavaScriptInterface(context, javaScriptInterfaceViewModel), "AppInterface");
+        MyLoginJavaScriptInterface loginInterface = new MyLoginJavaScriptInterface(context, javaScriptInterfaceViewModel);
+        webView.addJavascriptInterface(loginInterface, "AppInterface");
         webView.addJavascriptInterface(new InAppInterface(context, javaScriptInterfaceViewModel), "InAppPurchase");
         webView.addJavascriptInterface(new AppLogoutInterface(context, javaScriptInterfaceViewModel), "AppLogout");
         webView.addJavascriptInterface(new UnsubscribeInterface(context, javaScriptInterfaceViewModel), "UnsubscribePackage");
@@ -426,6 +428,14 @@ public class MyProfileBottomTabFragment extends Fragment {
         MyWebChromeClient webChromeClient = new MyWebChromeClient();
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(new MyWebClient(context) {
+            // A payment gateway's page may show here; only the site's own pages log in.
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                String host = url != null ? Uri.parse(url).getHost() : null;
+                loginInterface.setOwnPage(host != null && (host.equalsIgnoreCase("newsportal.example") || host.toLowerCase(Locale.US).endsWith(".newsportal.example")));
+            }
+
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);

@@ -21,6 +21,12 @@ public class MyLoginJavaScriptInterface {
 
     private JavaScriptInterfaceViewModel javaScriptInterfaceViewModel;
 
+    /**
+     * Whether the page now shown is the site's own; only such a page may change the login. The
+     * first page is the one its screen loads.
+     */
+    private volatile boolean ownPage = true;
+
 
     /* Instantiate the interface and set the context */
     public MyLoginJavaScriptInterface(Context c,
@@ -29,8 +35,16 @@ public class MyLoginJavaScriptInterface {
         this.javaScriptInterfaceViewModel = javaScriptInterfaceViewModel;
     }
 
+    /** The web view's client tells, as each page starts, whether it is one of the site's own. */
+    public void setOwnPage(boolean ownPage) {
+        this.ownPage = ownPage;
+    }
+
     @JavascriptInterface
     public void sendMessage(String message) {
+        if (!ownPage) {
+            return;
+        }
         // The raw message may carry the login token, so its content is not logged
         Log.e(TAG, "AppInterface: message received");
         try {
@@ -83,8 +97,9 @@ public class MyLoginJavaScriptInterface {
 
     @JavascriptInterface
     public void articleurl(String strfrommobile) {
-        // A null argument is ignored; without a post_id the message is dropped entirely.
-        if (strfrommobile != null) {
+        // A null argument, or one from another site's page, is ignored; without a post_id the
+        // message is dropped entirely.
+        if (strfrommobile != null && ownPage) {
             try {
                 JSONObject jobj = new JSONObject(strfrommobile);
 

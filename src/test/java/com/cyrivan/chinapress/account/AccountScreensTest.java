@@ -114,6 +114,12 @@ public class AccountScreensTest {
         assertEquals("Tan", SharedPreferencesHelper.getString("PREF_USER_NAME"));
         assertEquals("vip", SharedPreferencesHelper.getString("PREF_MEMBERSHIP_PLAN"));
 
+        // A payment gateway's page in the same view cannot change the login.
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://www.betterpay.me/pay", null);
+        ((MyLoginJavaScriptInterface) shadowOf(page).getJavascriptInterface("AppInterface")).sendMessage("{\"token\":\"t-x\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("t-9", SharedPreferencesHelper.getString("PREF_USER_TOKEN"));
+
         // Another screen asked for a reload: the logged-in profile page.
         SharedPreferencesHelper.setBooleanPref("PREF_RELOAD_MY_PROFILE_BOOL", true);
         controller.pause().resume();

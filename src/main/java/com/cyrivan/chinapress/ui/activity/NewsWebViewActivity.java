@@ -534,7 +534,8 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
         webSettings.setSupportMultipleWindows(true);
 
         // Js interfaces
-        binding.newsWebview.addJavascriptInterface(new MyLoginJavaScriptInterface(this, javaScriptInterfaceViewModel), "AppInterface");
+        MyLoginJavaScriptInterface loginInterface = new MyLoginJavaScriptInterface(this, javaScriptInterfaceViewModel);
+        binding.newsWebview.addJavascriptInterface(loginInterface, "AppInterface");
         binding.newsWebview.addJavascriptInterface(new MyAppArticleInterface(this, javaScriptInterfaceViewModel), "AppArticleInterface");
         binding.newsWebview.addJavascriptInterface(new MyAppArticleFontInterface(this, javaScriptInterfaceViewModel), "AppArticleFontInterface");
         binding.newsWebview.addJavascriptInterface(new InAppInterface(this, javaScriptInterfaceViewModel), "InAppPurchase");
@@ -715,6 +716,8 @@ public class NewsWebViewActivity extends AppCompatActivity implements Observable
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                // A payment gateway's page may show here; only the site's own pages log in.
+                loginInterface.setOwnPage(isPortalUrl(url));
                 if ((url != null && url.contains("sso.news-portal.example")) || url.contains("membership.news-portal.example")) {
                     if (binding.newsWebview != null) {
                         binding.newsWebview.clearScrollViewCallbacks();
