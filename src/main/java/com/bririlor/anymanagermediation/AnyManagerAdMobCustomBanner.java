@@ -100,8 +100,7 @@ public class AnyManagerAdMobCustomBanner extends AdListener implements Mediation
         if (this.debug) {
             Log.i(this.TAG, "onAdClicked");
         }
-        // These events can arrive before onAdLoaded has stored the callback, or after the callback
-        // was cleared on close; in those cases they are dropped.
+        // These events can arrive before onAdLoaded has stored the callback; then they are dropped.
         if (this.bannerAdCallback != null) {
             try {
                 this.bannerAdCallback.reportAdClicked();
@@ -122,9 +121,6 @@ public class AnyManagerAdMobCustomBanner extends AdListener implements Mediation
         if (this.bannerAdCallback != null) {
             try {
                 this.bannerAdCallback.onAdClosed();
-                // Cleared only after a successful onAdClosed, so any later click, impression or
-                // open event is ignored.
-                this.bannerAdCallback = null;
             } catch (Throwable e) {
                 if (this.debug) {
                     Log.e(this.TAG, "onAdClose GAM callback failed", e);

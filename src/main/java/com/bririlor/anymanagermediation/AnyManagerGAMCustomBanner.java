@@ -130,9 +130,6 @@ public class AnyManagerGAMCustomBanner extends AdListener implements MediationBa
         if (bannerAdCallback != null) {
             try {
                 bannerAdCallback.onAdClosed();
-                // The callback is cleared after a close, so later click, impression and open
-                // events are ignored until another onAdLoaded.
-                bannerAdCallback = null;
             } catch (Throwable e) {
                 if (debug) {
                     Log.e(TAG, "onAdClose AdMob callback failed", e);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdEvents;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
@@ -51,6 +52,22 @@ public class AnyManagerMediationTest {
                 "rewarded dismissed", "banner views 1");
         assertEquals(loaded, loadEachFormat(AnyManagerAdMobCustomEvent.class, "{\"adID\":\"inner/%s\",\"DBG\":\"1\"}"));
         assertEquals(loaded, loadEachFormat(AnyManagerGAMCustomEvent.class, "{\"adID\":\"inner/%s\"}"));
+    }
+
+    @Test
+    public void aBannerStillReportsClicksAndImpressionsAfterItsLandingPageCloses() {
+        for (Class<?> adapter : new Class<?>[] {AnyManagerAdMobCustomEvent.class, AnyManagerGAMCustomEvent.class}) {
+            AdEvents ads = new AdEvents();
+            MobileAds.setMediationSetting("closed/" + adapter.getSimpleName(), adapter.getName(), "{\"adID\":\"inner/banner\"}");
+            BaseAdView banner = ads.banner(activity, "closed/" + adapter.getSimpleName(), new AdSize(320, 50));
+            AdEvents.idle();
+            AdListener inner = ((BaseAdView) banner.getChildAt(0)).getAdListener();
+            inner.onAdClicked();
+            inner.onAdClosed();
+            inner.onAdClicked();
+            inner.onAdImpression();
+            assertEquals(Arrays.asList("banner loaded", "banner clicked", "banner clicked", "banner impression"), ads.events);
+        }
     }
 
     @Test
