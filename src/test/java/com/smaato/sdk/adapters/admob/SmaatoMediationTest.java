@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -32,7 +33,12 @@ public class SmaatoMediationTest {
         ads.show(activity);
         assertEquals(Arrays.asList("banner loaded", "banner impression", "interstitial loaded",
                 "interstitial showed", "interstitial dismissed"), ads.events);
-        assertEquals("SMAAdMobSmaatoBannerAdapter", ((BannerView) banner.getChildAt(0)).getMediationNetworkName());
+        BannerView bannerView = (BannerView) banner.getChildAt(0);
+        assertEquals("SMAAdMobSmaatoBannerAdapter", bannerView.getMediationNetworkName());
+
+        // A click on the shown banner counts as a click, not as a second impression.
+        ((BannerView.EventListener) ReflectionHelpers.getField(bannerView, "eventListener")).onAdClicked(bannerView);
+        assertEquals(Arrays.asList("banner clicked"), ads.events.subList(5, ads.events.size()));
     }
 
     @Test

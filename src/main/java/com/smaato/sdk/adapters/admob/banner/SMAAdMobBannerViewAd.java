@@ -87,10 +87,9 @@ public class SMAAdMobBannerViewAd implements BannerView.EventListener {
     public void onAdClicked(BannerView bannerView2) {
         Log.d(TAG, "Smaato banner ad clicked.");
 
-        // A click is also reported as an impression and as leaving the application, each behind
-        // its own null check.
+        // A click is also reported as leaving the application, each behind its own null check; the
+        // impression comes from onAdImpression alone.
         Objects.onNotNull(bannerAdCallback, callback -> callback.reportAdClicked());
-        Objects.onNotNull(bannerAdCallback, callback -> callback.reportAdImpression());
         Objects.onNotNull(bannerAdCallback, callback -> callback.onAdLeftApplication());
     }
 
