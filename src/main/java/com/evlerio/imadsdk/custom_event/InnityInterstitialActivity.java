@@ -31,6 +31,19 @@ public class InnityInterstitialActivity extends Activity implements InnityCustom
         setContentView(container);
     }
 
+    /**
+     * Back closes the ad the way its own close does, so the loader destroys it, reports the close
+     * and finishes this activity.
+     */
+    @Override
+    public void onBackPressed() {
+        if (InnityCustomEventInterstitialLoader.interstitialAd != null) {
+            InnityCustomEventInterstitialLoader.interstitialAd.getView().adUnloaded();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public void onInterstitialAdClose() {
         finish();

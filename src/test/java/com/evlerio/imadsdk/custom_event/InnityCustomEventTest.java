@@ -1,9 +1,12 @@
 package com.evlerio.imadsdk.custom_event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.evlerio.imadsdk.engage.endpoint.UrlProvider;
 import com.google.android.gms.ads.AdEvents;
@@ -54,7 +57,16 @@ public class InnityCustomEventTest {
 
         assertEquals(Arrays.asList("banner loaded", "interstitial loaded"), ads.events);
         assertEquals(1, banner.getChildCount());
-        assertEquals(InnityInterstitialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InnityInterstitialActivity.class.getName(), shown.getComponent().getClassName());
+
+        // Back closes the ad: the loader reports the close and the activity finishes.
+        Activity interstitial = Robolectric.buildActivity(InnityInterstitialActivity.class, shown).setup().get();
+        interstitial.onBackPressed();
+        AdEvents.idle();
+        assertEquals("interstitial dismissed", ads.events.get(ads.events.size() - 1));
+        assertTrue(interstitial.isFinishing());
+        assertNull(InnityCustomEventInterstitialLoader.interstitialAd);
     }
 
     @Test
