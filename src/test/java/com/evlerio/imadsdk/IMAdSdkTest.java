@@ -8,11 +8,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
+
+import androidx.activity.ComponentActivity;
+import androidx.core.content.FileProvider;
 
 import com.evlerio.imadsdk.core.ad.AdUnit;
 import com.evlerio.imadsdk.core.ad.TargetProperties;
@@ -51,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -183,6 +191,31 @@ public class IMAdSdkTest {
     }
 
     @Test
+    public void engagePageFileInputOffersTheCameraAndGetsTheChosenFile() throws Exception {
+        // FileProvider keeps its roots in a static map, which outlives the app of an earlier test.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new java.util.HashMap<>());
+        ComponentActivity host = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AdWebView web = webView(engageView(IMAdEngage.with(sdk, "pub-7").load(host, "98229", null, callback, null, null)));
+        List<Uri[]> chosen = new java.util.ArrayList<>();
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, chosen::add, images));
+
+        Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+        shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("content://media/external/images/media/7", chosen.get(0)[0].toString());
+    }
+
+    @Test
     public void engagePageWithoutAnAdEndsInAdFailed() throws Exception {
         AdExecutor.AdExecution execution = IMAdEngage.with(sdk, "pub-7").load(activity, "11111", null, callback, null, null);
         EngageAdView view = engageView(execution);
@@ -237,6 +270,12 @@ public class IMAdSdkTest {
         play(1000);
         // Left for a moment and back: the video plays on to its end.
         video.pause().resume();
+        play(1000);
+        // The process dies while the ad shows: the restored activity still tracks the playback.
+        Bundle saved = new Bundle();
+        video.pause().saveInstanceState(saved).stop();
+        IMAdVideoInterstitialActivity.adTracking = null;
+        Robolectric.buildActivity(IMAdVideoInterstitialActivity.class, intent).setup(saved);
         play(4500);
         awaitHits("/imad/track/98303/impression", "/imad/track/98303/playStart", "/imad/track/98303/play50", "/imad/track/98303/playComplete");
     }

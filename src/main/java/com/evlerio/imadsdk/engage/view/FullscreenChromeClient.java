@@ -36,8 +36,12 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.evlerio.imadsdk.engage.util.ActivityUtils;
 
@@ -51,8 +55,8 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
     private static final int PERMISSION_STORAGE = 2;
     private static final int PERMISSION_CAMERA = 3;
     /**
-     * Request code passed to startActivityForResult, so the activity's result for the chooser
-     * arrives with this code.
+     * Request code passed to startActivityForResult by a host that is not a ComponentActivity, so
+     * that activity's result for the chooser arrives with this code.
      */
     private static final int FILE_CHOOSER_RESULT_CODE = 30215;
 
@@ -273,9 +277,10 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
                 // Create the File where the photo should go
                 captureFile = new File(activity.getExternalCacheDir(), "imadsdk_default_image_" + System.currentTimeMillis() + ".jpg");
                 // The capture file's name carries the current time in milliseconds, and it is
-                // passed as a file Uri so the camera writes straight into the external cache
-                // directory.
-                takePhotoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+                // passed through the SDK's FileProvider, with write access for the camera, so the
+                // camera writes straight into the external cache directory.
+                takePhotoIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, captureUri(activity));
+                takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intentList.add(takePhotoIntent);
                 intentList.add(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
             } else if (acceptType.contains("video")) {
@@ -296,7 +301,13 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
         }
 
         try {
-            activity.startActivityForResult(intent, FILE_CHOOSER_RESULT_CODE);
+            // The activity's result registry hands the choice back to the page's callback.
+            if (activity instanceof ComponentActivity) {
+                ((ComponentActivity) activity).getActivityResultRegistry().register("imadsdk_file_chooser",
+                        new ActivityResultContracts.StartActivityForResult(), this::onFileChosen).launch(intent);
+            } else {
+                activity.startActivityForResult(intent, FILE_CHOOSER_RESULT_CODE);
+            }
         } catch (ActivityNotFoundException e) {
             this.filePathCallback = null;
             Log.e("EngageAdWeb", "ActivityNotFound", e);
@@ -307,6 +318,26 @@ class FullscreenChromeClient extends WebChromeClient implements MediaPlayer.OnPr
             return false;
         }
         return true;
+    }
+
+    private Uri captureUri(Context context) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".imadsdk.fileprovider", captureFile);
+    }
+
+    /** A picked file, else a photo the camera took, or null when the user cancelled. */
+    private void onFileChosen(ActivityResult result) {
+        Uri[] chosen = null;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null && result.getData().getData() != null) {
+                chosen = new Uri[]{result.getData().getData()};
+            } else if (captureFile != null && captureFile.length() > 0) {
+                chosen = new Uri[]{captureUri(webView.getContext())};
+            }
+        }
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(chosen);
+            filePathCallback = null;
+        }
     }
 
     /**

@@ -9,6 +9,8 @@ import com.evlerio.imadsdk.common.tracking.AdTracker;
 import com.evlerio.imadsdk.common.tracking.TrackingSource;
 import com.evlerio.imadsdk.core.browser.InAppBrowser;
 
+import java.util.concurrent.Executors;
+
 /**
  * Full-screen video interstitial that reads its tracking URLs from intent extras and fires them as
  * the view reports playback events.
@@ -148,6 +150,12 @@ public class IMAdVideoInterstitialActivity extends Activity implements IMAdVideo
 
         boolean skippable = intent.getBooleanExtra("kVideoSkippable", false);
         int skipTime = intent.getIntExtra("kVideoSkipTime", 0);
+
+        // A process restarted under a restored activity has lost the static tracker; a new one
+        // sends the rest of the tracking.
+        if (adTracking == null) {
+            adTracking = new AdTracker(Executors.newSingleThreadExecutor());
+        }
 
         // Restoring these keeps a recreated activity from resending the impression or quartiles
         // already tracked.
