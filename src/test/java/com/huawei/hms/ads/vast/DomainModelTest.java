@@ -6,7 +6,9 @@ import static org.junit.Assert.assertThrows;
 
 import com.huawei.hms.ads.vast.adapter.version.VastVersion;
 import com.huawei.hms.ads.vast.domain.SupportVastVersion;
+import com.huawei.hms.ads.vast.domain.advertisement.Creative;
 import com.huawei.hms.ads.vast.domain.advertisement.CreativeExtension;
+import com.huawei.hms.ads.vast.domain.advertisement.CreativeTypeCompare;
 import com.huawei.hms.ads.vast.domain.advertisement.LinearCreative;
 import com.huawei.hms.ads.vast.openalliance.ad.processor.interfaces.IEventProcessor;
 
@@ -42,6 +44,15 @@ public class DomainModelTest {
         assertEquals(5000L, creative.getSkipOffset());
         creative.setDuration(null);
         assertEquals(LinearCreative.INVALID_TIME, creative.getDuration());
+    }
+
+    @Test
+    public void creativeTypesSortCompanionThenNonlinearThenLinear() {
+        List<Creative.CreativeType> types = new ArrayList<>(List.of(Creative.CreativeType.LINEAR, Creative.CreativeType.COMPANION,
+                Creative.CreativeType.NONLINEAR, Creative.CreativeType.LINEAR, Creative.CreativeType.COMPANION));
+        types.sort(new CreativeTypeCompare());
+        assertEquals(List.of(Creative.CreativeType.COMPANION, Creative.CreativeType.COMPANION, Creative.CreativeType.NONLINEAR,
+                Creative.CreativeType.LINEAR, Creative.CreativeType.LINEAR), types);
     }
 
     @Test

@@ -1,5 +1,5 @@
 /*
- * Comparator over creative types that returns 0 for equal types and 1 for certain pairs.
+ * Comparator over creative types: COMPANION, then NONLINEAR, then LINEAR.
  */
 package com.huawei.hms.ads.vast.domain.advertisement;
 
@@ -15,14 +15,13 @@ public class CreativeTypeCompare implements Comparator<Creative.CreativeType> {
             return 0;
         }
 
-        // Returns 1 when the first is LINEAR or NONLINEAR or the second is NONLINEAR or COMPANION;
-        // compare(COMPANION, LINEAR) falls through to 0.
+        // LINEAR sorts after the other two, and NONLINEAR after COMPANION; every other pair is the
+        // reverse, so swapping the two types flips the sign.
         if (csByName.equals(Creative.CreativeType.LINEAR)
-                || csList.equals(Creative.CreativeType.NONLINEAR)
-                || csByName.equals(Creative.CreativeType.NONLINEAR)
-                || csList.equals(Creative.CreativeType.COMPANION)) {
+                || (csByName.equals(Creative.CreativeType.NONLINEAR)
+                && csList.equals(Creative.CreativeType.COMPANION))) {
             return AFTER;
         }
-        return 0;
+        return -AFTER;
     }
 }
