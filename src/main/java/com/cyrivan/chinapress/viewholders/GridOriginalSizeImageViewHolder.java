@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyrivan.chinapress.R;
 import com.cyrivan.chinapress.models.ArticleAds;
 import com.cyrivan.chinapress.utils.CustomTarget;
 import com.cyrivan.chinapress.utils.DateTimeHelper;
@@ -268,8 +270,34 @@ public class GridOriginalSizeImageViewHolder  extends RecyclerView.ViewHolder{
 
     }
 
-    protected GridOriginalSizeImageViewHolder() {
-        // The item view is null here.
-        super(null);
+    /** Takes the views of the two-card grid row; each card's read triangle is added in code. */
+    public GridOriginalSizeImageViewHolder(@NonNull View itemView, MobileArticleClickedViewModel mobileArticleClickedViewModel, RequestManager glideRequestManager) {
+        super(itemView);
+        mGlideRequestManager = glideRequestManager;
+        mMobileArticleClickedViewModel = mobileArticleClickedViewModel;
+        cv = itemView.findViewById(R.id.cv_news_item1);
+        newsPhoto = itemView.findViewById(R.id.news_photo1);
+        mImgHasAudioIcon = itemView.findViewById(R.id.img_has_audio1);
+        newsTitle = itemView.findViewById(R.id.news_title1);
+        newsClickNumberLabel = itemView.findViewById(R.id.news_click_number_label1);
+        newsTimeLabel = itemView.findViewById(R.id.news_time_label1);
+        cv2 = itemView.findViewById(R.id.cv_news_item2);
+        newsPhoto2 = itemView.findViewById(R.id.news_photo2);
+        mImgHasAudioIcon2 = itemView.findViewById(R.id.img_has_audio2);
+        newsTitle2 = itemView.findViewById(R.id.news_title2);
+        newsClickNumberLabel2 = itemView.findViewById(R.id.news_click_number_label2);
+        newsTimeLabel2 = itemView.findViewById(R.id.news_time_label2);
+
+        int deviceWidth = FunctionHelper.getDisplayWidth(itemView.getContext());
+        readTag = new TriangleDraw(itemView.getContext());
+        readTag2 = new TriangleDraw(itemView.getContext());
+        for (TriangleDraw tag : new TriangleDraw[]{readTag, readTag2}) {
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams((int) (deviceWidth * 0.10), (int) ((deviceWidth * 0.75 - 18) * 0.10));
+            param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            param.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            tag.setLayoutParams(param);
+        }
+        ((RelativeLayout) itemView.findViewById(R.id.news_item_layout1)).addView(readTag);
+        ((RelativeLayout) itemView.findViewById(R.id.news_item_layout2)).addView(readTag2);
     }
 }

@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +47,7 @@ import com.cyrivan.chinapress.ui.activity.NewsWebViewActivity;
 import com.cyrivan.chinapress.ui.activity.TagListingActivity;
 import com.cyrivan.chinapress.utils.SharedPreferencesHelper;
 import com.cyrivan.chinapress.utils.TriangleDraw;
+import com.cyrivan.chinapress.viewholders.GridOriginalSizeImageViewHolder;
 import com.cyrivan.chinapress.viewmodels.ArticleListingViewModel;
 import com.cyrivan.chinapress.viewmodels.LiveDataWait;
 import com.facebook.FacebookActivity;
@@ -424,6 +427,13 @@ public class NewsScreensTest {
                 return false;
             }
         }, 5000));
+
+        // The original-size grid row marks its read article the same way.
+        GridOriginalSizeImageViewHolder grid = new GridOriginalSizeImageViewHolder(
+                LayoutInflater.from(new ContextThemeWrapper(AndroidHost.app(), R.style.AppTheme)).inflate(R.layout.viewholder_grid_layout, parent, false),
+                null, Glide.with(AndroidHost.app()));
+        grid.bindView(java.util.Collections.singletonList(article));
+        assertEquals(View.INVISIBLE, readMark((ViewGroup) grid.itemView).getVisibility());
     }
 
     private static TriangleDraw readMark(ViewGroup group) {
