@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -52,11 +53,11 @@ public class AdEvents {
      * Robolectric): finds the execution's view once it is posted, then the page navigates to uri.
      */
     public static void playEngagePage(String uri) throws Exception {
-        idle();
-        // Up to 30 s: the engage load runs on the SDK's threads, slow on a loaded machine.
-        for (int i = 0; i < 3000; i++) {
-            Message message = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
-            for (; message != null; message = (Message) field(message, "next")) {
+        // Up to 30 s: the engage load runs on the SDK's threads, slow on a loaded machine. Due tasks run
+        // one at a time, each after a look at the queue, so the execution's post is seen before it runs.
+        for (int i = 0; i < 3000; ) {
+            Message head = (Message) field(Looper.getMainLooper().getQueue(), "mMessages");
+            for (Message message = head; message != null; message = (Message) field(message, "next")) {
                 Runnable callback = message.getCallback();
                 if (callback != null && callback.getClass().getName().startsWith(EngageAdExecution.class.getName() + "$")) {
                     Object execution = field(callback, "this$0");
@@ -66,7 +67,12 @@ public class AdEvents {
                     return;
                 }
             }
-            Thread.sleep(10);
+            if (head != null && head.getWhen() <= SystemClock.uptimeMillis()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+                i++;
+            }
         }
         throw new AssertionError("no engage ad started");
     }
